@@ -2,7 +2,7 @@ package pritaro;
 
 import java.util.Map;
 
-import parsing.JsonParser;
+import com.fasterxml.jackson.core.JsonParser;
 import serialization.ValueSerializer;
 
 public class NumberSerializers

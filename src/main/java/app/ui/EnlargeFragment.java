@@ -18,7 +18,7 @@ import com.jalviza.pro.MyApp;
 import com.jalviza.pro.R;
 import com.squareup.picasso.Picasso;
 
-import network.ProfileRequester;
+import api.ProfileRequester;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class EnlargeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_buyut, container, false);
-        api = ProfileRequester.getInstance(r1());
+        api = ProfileRequester.getInstance(requireContext());
         messageText = rootView.findViewById(R.id.fragmentEnlargeText);
         titleText = rootView.findViewById(R.id.fragmentEnlargeTitle);
         previewImage = rootView.findViewById(R.id.fragmentEnlargeImage);
@@ -50,41 +50,41 @@ public class EnlargeFragment extends Fragment {
         EditText searchField = rootView.findViewById(R.id.fragmentEnlargeEditText);
 
         TabLayout tab = rootView.findViewById(R.id.fragmentEnlargeTab);
-        tab.i(tab.E().r(r1().getResources().getString(R.string.menu_zoom)));
-        tab.i(tab.E().r(r1().getResources().getString(R.string.menu_down)));
-        tab.h(new TabLayout.d_2() {
+        tab.addTab(tab.newTab().setText(requireContext().getResources().getString(R.string.menu_zoom)));
+        tab.addTab(tab.newTab().setText(requireContext().getResources().getString(R.string.menu_down)));
+        tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Cases 0 and 1 set the mode values the search handlers switch on. Each case
                 // clears the field and hides the previous preview, so a result from one mode is
                 // not left showing under the other.
-                switch (tab.g()) {
+                switch (tab.getPosition()) {
                     case 0:
                         mode = 0;
                         searchField.getText().clear();
                         previewImage.setVisibility(View.GONE);
-                        titleText.setText(r1().getResources().getString(R.string.menu_zoom));
-                        searchField.setHint(r1().getResources().getString(R.string.edittext_search_hint));
-                        messageText.setText(r1().getResources().getString(R.string.click_to_watch));
+                        titleText.setText(requireContext().getResources().getString(R.string.menu_zoom));
+                        searchField.setHint(requireContext().getResources().getString(R.string.edittext_search_hint));
+                        messageText.setText(requireContext().getResources().getString(R.string.click_to_watch));
                         break;
                     case 1:
                         mode = 1;
                         searchField.getText().clear();
                         previewImage.setVisibility(View.GONE);
-                        titleText.setText(r1().getResources().getString(R.string.menu_down));
-                        searchField.setHint(r1().getResources().getString(R.string.edittext_search_hint_post));
-                        messageText.setText(r1().getResources().getString(R.string.search_to_download));
+                        titleText.setText(requireContext().getResources().getString(R.string.menu_down));
+                        searchField.setHint(requireContext().getResources().getString(R.string.edittext_search_hint_post));
+                        messageText.setText(requireContext().getResources().getString(R.string.search_to_download));
                         break;
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -98,16 +98,16 @@ public class EnlargeFragment extends Fragment {
                         // Text starting with "https" counts as a link, not a username, so it is
                         // rejected here just like an empty field.
                         if (searchSt.isEmpty() || searchSt.startsWith("https"))
-                            searchField.setError(T(R.string.required_username));
+                            searchField.setError(getString(R.string.required_username));
                         else
-                            loadProfileByName(searchSt, r1());
+                            loadProfileByName(searchSt, requireContext());
                         break;
                     case 1:
                         // Any text not starting with "https" is rejected, an empty field included.
                         if (!searchSt.startsWith("https"))
-                            searchField.setError(T(R.string.required_postlink));
+                            searchField.setError(getString(R.string.required_postlink));
                         else
-                            loadPostByLink(searchSt, r1());
+                            loadPostByLink(searchSt, requireContext());
                         break;
                 }
                 return true;
@@ -121,15 +121,15 @@ public class EnlargeFragment extends Fragment {
             switch (mode) {
                 case 0:
                     if (searchSt.isEmpty() || searchSt.startsWith("https"))
-                        searchField.setError(T(R.string.required_username));
+                        searchField.setError(getString(R.string.required_username));
                     else
-                        loadProfileByName(searchSt, r1());
+                        loadProfileByName(searchSt, requireContext());
                     break;
                 case 1:
                     if (!searchSt.startsWith("https"))
-                        searchField.setError(T(R.string.required_postlink));
+                        searchField.setError(getString(R.string.required_postlink));
                     else
-                        loadPostByLink(searchSt, r1());
+                        loadPostByLink(searchSt, requireContext());
                     break;
             }
         });
@@ -181,7 +181,7 @@ public class EnlargeFragment extends Fragment {
             }
 
             @Override
-            public void onError(int errorCode, Throwable error, JSONObject errorMsg) {
+            public void onFailure(int errorCode, Throwable error, JSONObject errorMsg) {
                 previewImage.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 messageText.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class EnlargeFragment extends Fragment {
             }
 
             private void openImage(String imgUrl, View v) {
-                MyApp.showMediaDialog(q1(), imgUrl, false);
+                MyApp.showMediaDialog(requireActivity(), imgUrl, false);
             }
         });
     }
@@ -255,7 +255,7 @@ public class EnlargeFragment extends Fragment {
             }
 
             @Override
-            public void onError(int errorCode, Throwable error, JSONObject errorMsg) {
+            public void onFailure(int errorCode, Throwable error, JSONObject errorMsg) {
                 previewImage.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 messageText.setVisibility(View.VISIBLE);
@@ -263,11 +263,11 @@ public class EnlargeFragment extends Fragment {
             }
 
             private void openImage(String imgUrl, View v) {
-                MyApp.showMediaDialog(q1(), imgUrl, false);
+                MyApp.showMediaDialog(requireActivity(), imgUrl, false);
             }
 
             private void openVideo(String videoUrl, View v) {
-                MyApp.showMediaDialog(q1(), videoUrl, true);
+                MyApp.showMediaDialog(requireActivity(), videoUrl, true);
             }
         });
     }

@@ -21,10 +21,10 @@ import com.jalviza.pro.activity.MainActivity;
 
 import adapters.FollowListAdapter;
 
-import prefs.AppPreferences;
-import prefs.PrefKeys;
+import common.AppPreferences;
+import common.PrefKeys;
 
-import model.UserItem;
+import models.UserItem;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class UnfollowersFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_hepsi, container, false);
         listView = rootView.findViewById(R.id.listview);
-        adapter = new FollowListAdapter(unfollowers, r1(), false);
+        adapter = new FollowListAdapter(unfollowers, requireContext(), false);
         listView.setAdapter(adapter);
         // The list belongs to the fragment instance, not its view. Clearing it before the reload
         // keeps a rebuilt view from showing every row twice.
@@ -51,20 +51,20 @@ public class UnfollowersFragment extends Fragment {
             adapter.clear();
         }
         TextView headerTitle = rootView.findViewById(R.id.allTitle);
-        headerTitle.setText(T(R.string.menu_unfollowers));
+        headerTitle.setText(getString(R.string.menu_unfollowers));
 
-        loadUnfollowers(rootView, r1());
-        ((MainActivity) r1()).bottomNav.setVisibility(View.GONE);
+        loadUnfollowers(rootView, requireContext());
+        ((MainActivity) requireContext()).bottomNav.setVisibility(View.GONE);
         rootView.findViewById(R.id.backBtn).setOnClickListener(this::goBack);
         return rootView;
     }
 
     private void goBack(View v) {
-        ((MainActivity) r1()).showMainContent();
+        ((MainActivity) requireContext()).showMainContent();
     }
 
     private void onEmptyBackClick(View v) {
-        ((MainActivity) q1()).showMainContent();
+        ((MainActivity) requireActivity()).showMainContent();
     }
 
     @SuppressLint("Range")
@@ -83,7 +83,7 @@ public class UnfollowersFragment extends Fragment {
                 UserItem item = new UserItem();
                 item.setUserId(cursor.getString(cursor.getColumnIndex("userid")));
                 item.setUsername(cursor.getString(cursor.getColumnIndex("username")));
-                item.setFullname(cursor.getString(cursor.getColumnIndex("fullname")));
+                item.setFullName(cursor.getString(cursor.getColumnIndex("fullname")));
                 item.setProfilePicUrl(cursor.getString(cursor.getColumnIndex("profile_pic_url")));
                 unfollowers.add(item);
             }

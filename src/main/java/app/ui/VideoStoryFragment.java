@@ -22,21 +22,21 @@ public class VideoStoryFragment extends BaseMediaFragment {
 	private View			nextButton, prevButton;
 
 	@Override
-	protected boolean hasToolbar() {
+	protected boolean isOverlayEnabled() {
 		return false;
 	}
 
 	@Override
-	protected int getLayoutRes() {
+	protected int getLayoutId() {
 		return R.layout.fragment_pagrhikaye;
 	}
 
 	@Override
-	protected void initData() {
+	protected void onEmptyContent() {
 	}
 
 	@Override
-	protected void onViewCreated(View mRootView) {
+	protected void initViews(View mRootView) {
 		// The views are looked up here; setUserVisibleHint may run before this, while videoView is
 		// still null.
 		imageView = mRootView.findViewById(R.id.sListImage);

@@ -21,10 +21,10 @@ import com.jalviza.pro.activity.MainActivity;
 
 import adapters.BlockListAdapter;
 
-import prefs.AppPreferences;
-import prefs.PrefKeys;
+import common.AppPreferences;
+import common.PrefKeys;
 
-import model.UserItem;
+import models.UserItem;
 
 import java.util.ArrayList;
 
@@ -47,20 +47,20 @@ public class VisitorsFragment extends Fragment {
         listView = rootView.findViewById(R.id.listview);
         // The adapter holds the same list object that loadVisitors fills, so rows appear after
         // notifyDataSetChanged without passing in a new list.
-        adapter = new BlockListAdapter(visitors, r1(), false);
+        adapter = new BlockListAdapter(visitors, requireContext(), false);
         listView.setAdapter(adapter);
 
         TextView headerTitle = rootView.findViewById(R.id.allTitle);
-        headerTitle.setText(T(R.string.menu_visitors_frag));
+        headerTitle.setText(getString(R.string.menu_visitors_frag));
 
-        loadVisitors(rootView, r1());
-        ((MainActivity) r1()).bottomNav.setVisibility(View.GONE);
+        loadVisitors(rootView, requireContext());
+        ((MainActivity) requireContext()).bottomNav.setVisibility(View.GONE);
         rootView.findViewById(R.id.backBtn).setOnClickListener(this::onBackClick);
         return rootView;
     }
 
     private void onBackClick(View v) {
-        ((MainActivity) r1()).showMainContent();
+        ((MainActivity) requireContext()).showMainContent();
     }
 
     /**
@@ -80,7 +80,7 @@ public class VisitorsFragment extends Fragment {
                 UserItem item = new UserItem();
                 item.setUserId(cursor.getString(cursor.getColumnIndex("userid")));
                 item.setUsername(cursor.getString(cursor.getColumnIndex("username")));
-                item.setFullname(cursor.getString(cursor.getColumnIndex("fullname")));
+                item.setFullName(cursor.getString(cursor.getColumnIndex("fullname")));
                 item.setProfilePicUrl(cursor.getString(cursor.getColumnIndex("profile_pic_url")));
                 visitors.add(item);
                 adapter.notifyDataSetChanged();

@@ -26,12 +26,12 @@ import com.onesignal.OneSignal;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import helper.AppPreferences;
+import common.AppPreferences;
 import helper.DatabaseHelper;
 import helper.DownloadHelper;
-import helper.PrefKeys;
+import common.PrefKeys;
 
-import model.StoryItem;
+import models.StoryItem;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;

@@ -10,16 +10,15 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.jalviza.pro.MyApp;
 import com.jalviza.pro.R;
 
-import helper.AppPreferences;
-import helper.PrefKeys;
-
-import j5.a_2;
-import j5.d_2;
+import common.AppPreferences;
+import common.PrefKeys;
 
 import java.util.Objects;
 
@@ -40,10 +39,10 @@ public class AcilisActivity extends Activity {
      * then decides the next screen.
      */
     private void loadRemoteConfig() {
-        dbReference.b(new d_2() {
+        dbReference.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // Each of the six keys must be present, or requireNonNull throws. "closeTimeMilis"
                 // must also be an integer string, or parseInt throws. The two flags become true
@@ -101,7 +100,7 @@ public class AcilisActivity extends Activity {
             }
 
             @Override
-            public void a(a_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 AppPreferences.getInstance(AcilisActivity.this).putInt(PrefKeys.CLOSE_TIME_MILLIS, 3500);
                 splashProgress.setVisibility(View.GONE);
                 Intent intent;

@@ -24,7 +24,7 @@ import api.ProfileRequester;
 import app.ui.StoryPageFragment;
 import app.ui.VideoStoryFragment;
 
-import model.StoryItem;
+import models.StoryItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,11 +33,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.onesignal.x2_2;
+import com.onesignal.OneSignal;
 import com.jalviza.pro.MyApp;
 import com.jalviza.pro.R;
 import com.jalviza.pro.components.ProgressAnimText;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
@@ -45,8 +45,8 @@ import cz.msebera.android.httpclient.entity.StringEntity;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import adapters.StoryListAdapter;
-import utils.AppPreferences;
-import utils.PrefKeys;
+import common.AppPreferences;
+import common.PrefKeys;
 import utils.ProgressAnimation;
 import utils.RecyclerItemClickListener;
 
@@ -75,8 +75,10 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import l1.g_2;
-import l1.n_2;
+import billing.BillingListener;
+import billing.BillingManager;
+import billing.ProductDetails;
+import billing.PurchaseResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,9 +88,9 @@ public class MainActivity extends AppCompatActivity
         implements ProgressAnimation.OnAnimationFinishedListener {
 
     // ── Core services ─────────────────────────────────────────────────────────
-    private n_2 purchaseManager;
+    private BillingManager purchaseManager;
     private ProfileRequester apiClient;
-    com.google.firebase.database.c_2 firebaseDatabase;
+    com.google.firebase.database.FirebaseDatabase firebaseDatabase;
     FirebaseAnalytics analytics;
 
     // ── Views ─────────────────────────────────────────────────────────────────
@@ -110,14 +112,14 @@ public class MainActivity extends AppCompatActivity
     private ProgressAnimation  progressAnimation;
 
     // ── Firebase refs ─────────────────────────────────────────────────────────
-    private com.google.firebase.database.b_2 resultsRef;
+    private com.google.firebase.database.DatabaseReference resultsRef;
 
     // ─────────────────────────────────────────────────────────────────────────
     // Nav
     // ─────────────────────────────────────────────────────────────────────────
 
     @SuppressLint("NonConstantResourceId")
-    private final BottomNavigationView.c_2 navListener = this::onNavigationItemSelected;
+    private final BottomNavigationView.OnNavigationItemSelectedListener navListener = this::onNavigationItemSelected;
 
     private boolean onNavigationItemSelected(MenuItem item) {
         Fragment fragment;
@@ -150,9 +152,9 @@ public class MainActivity extends AppCompatActivity
         // Core init
         handler      = new Handler();
         apiClient    = ProfileRequester.getInstance(this);
-        firebaseDatabase = com.google.firebase.database.c_2.b();
+        firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance();
         analytics    = FirebaseAnalytics.getInstance(this);
-        resultsRef   = firebaseDatabase.e("results");
+        resultsRef   = firebaseDatabase.getReference("results");
 
         bottomNav = findViewById(R.id.nav_view);
         bottomNav.setOnNavigationItemSelectedListener(navListener);
@@ -164,18 +166,18 @@ public class MainActivity extends AppCompatActivity
         inapp.add(PrefKeys.SKU_TRIAL);
         List<String> subscribtions             = Collections.singletonList("lifetime");
 
-        purchaseManager = new n_2(this,
+        purchaseManager = new BillingManager(this,
                 Collections.singletonList("lifetime"),
                 subscribtions, inapp, PrefKeys.BILLING_LICENSE_KEY, true);
 
-        purchaseManager.a(new l1.q_2() {
-            @Override public void b(l1.f_2 purchase) {
-                sendPurchaseToServer(purchase.c(), purchase.b(), purchase.a());
+        purchaseManager.setListener(new BillingListener() {
+            @Override public void onPurchaseSuccess(PurchaseResult purchase) {
+                sendPurchaseToServer(purchase.getSkuId(), purchase.getPurchaseToken(), purchase.getOrderId());
             }
-            @Override public void c(l1.f_2 purchase) {
-                sendPurchaseToServer(purchase.c(), purchase.b(), purchase.a());
+            @Override public void onPurchaseRestored(PurchaseResult purchase) {
+                sendPurchaseToServer(purchase.getSkuId(), purchase.getPurchaseToken(), purchase.getOrderId());
             }
-            @Override public void a(Map<String, g_2> details) {}
+            @Override public void onPricesLoaded(Map<String, ProductDetails> details) {}
         });
 
         menuButton         = findViewById(R.id.proMenu);
@@ -185,7 +187,7 @@ public class MainActivity extends AppCompatActivity
         progressText       = findViewById(R.id.proTextProgress);
         nestedScroll       = findViewById(R.id.nestedScrollView);
 
-        x2_2.E(AppPreferences.getInstance(this).getBoolean(PrefKeys.IS_PREMIUM, false));
+        OneSignal.pauseInAppMessages(AppPreferences.getInstance(this).getBoolean(PrefKeys.IS_PREMIUM, false));
 
         AppPreferences.getInstance(this).putBoolean(PrefKeys.MAIN_OPENED, true);
 
@@ -205,11 +207,11 @@ public class MainActivity extends AppCompatActivity
         LinearLayoutManager layoutManagerStories =
                 new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         storiesRecycler.setLayoutManager(layoutManagerStories);
-        storiesRecycler.h(new StoryItemSpacing());
+        storiesRecycler.addItemDecoration(new StoryItemSpacing());
         storiesRecycler.setHasFixedSize(true);
         storiesRecycler.setAdapter(storyAdapter);
 
-        storiesRecycler.j(new RecyclerItemClickListener(this,
+        storiesRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this,
                 storiesRecycler, new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 Fragment f = new HiddenStoriesFragment();
@@ -224,9 +226,9 @@ public class MainActivity extends AppCompatActivity
         profilePictureView  = findViewById(R.id.proProfilePicture);
 
         if (!AppPreferences.getInstance(this).getString(PrefKeys.PROFILE_PIC).isEmpty()) {
-            q_2.h()
-                    .k(AppPreferences.getInstance(this).getString(PrefKeys.PROFILE_PIC))
-                    .e(profilePictureView);
+            Picasso.get()
+                    .load(AppPreferences.getInstance(this).getString(PrefKeys.PROFILE_PIC))
+                    .into(profilePictureView);
         }
 
         // Firebase close-time config
@@ -292,8 +294,8 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else if (fragmentContainer.getVisibility() == View.VISIBLE) {
             showMainContent();
         } else {
@@ -372,15 +374,15 @@ public class MainActivity extends AppCompatActivity
 
     private void setupDrawer() {
         DrawerLayout drawer = this.findViewById(R.id.drawerLayout);
-        androidx.appcompat.app.b_2 toggle
-                = new androidx.appcompat.app.b_2(
+        androidx.appcompat.app.ActionBarDrawerToggle toggle
+                = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, null, R.string.app_name, R.string.app_name) {
-            @Override public void a(View drawerView) {
-                super.a(drawerView);
+            @Override public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
         };
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         String displayUsername = AppPreferences.getInstance(this).getString(PrefKeys.USERNAME);
         String fullname        = AppPreferences.getInstance(this).getString(PrefKeys.FULL_NAME);
@@ -399,7 +401,7 @@ public class MainActivity extends AppCompatActivity
     public void showFragment(Fragment fragment) {
         showMainContent();
         if (fragment != null) {
-            getSupportFragmentManager().l().o(R.id.frame_main, fragment).g();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_main, fragment).commit();
             fragmentContainer.setVisibility(View.VISIBLE);
             nestedScroll.setVisibility(View.GONE);
         }
@@ -418,7 +420,7 @@ public class MainActivity extends AppCompatActivity
 
     private void onProMenuClick(View v) {
         if (!AppPreferences.getInstance(this).getBoolean(PrefKeys.IS_UPDATING, false)) {
-            drawerLayout.K(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         } else {
             Toast.makeText(this, getString(R.string.its_updating), Toast.LENGTH_LONG).show();
         }
@@ -528,7 +530,7 @@ public class MainActivity extends AppCompatActivity
             } else {
                 openPremiumPage();
             }
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else {
             Toast.makeText(this, getString(R.string.its_updating), Toast.LENGTH_LONG).show();
         }
@@ -544,7 +546,7 @@ public class MainActivity extends AppCompatActivity
                             ? R.string.is_restored
                             : R.string.is_not_restored),
                     Toast.LENGTH_SHORT).show();
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else {
             Toast.makeText(this, getString(R.string.its_updating), Toast.LENGTH_LONG).show();
         }
@@ -553,7 +555,7 @@ public class MainActivity extends AppCompatActivity
     private void onDrawerLogoutClick(View v) {
         if (!AppPreferences.getInstance(this).getBoolean(PrefKeys.IS_UPDATING, false)) {
             handleSessionLogout("byuser");
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else {
             Toast.makeText(this, getString(R.string.its_updating), Toast.LENGTH_LONG).show();
         }
@@ -569,7 +571,7 @@ public class MainActivity extends AppCompatActivity
                     Uri.parse("http://play.google.com/store/apps/details?id="
                             + getPackageName())));
         }
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     private void onDrawerContactClick(View v) {
@@ -581,7 +583,7 @@ public class MainActivity extends AppCompatActivity
                     "Device Model: "    + Build.MODEL
                     + "\nAndroid Version: " + Build.VERSION.RELEASE + "\n");
             startActivity(Intent.createChooser(emailIntent, "Email: "));
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         } else {
             Toast.makeText(this, getString(R.string.its_updating), Toast.LENGTH_LONG).show();
         }
@@ -591,18 +593,18 @@ public class MainActivity extends AppCompatActivity
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(getString(R.string.privacy_policy)));
         startActivity(intent);
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     private void onDrawerTermsClick(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(getString(R.string.terms_of_usage)));
         startActivity(intent);
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     private void onDrawerCloseClick(View v) {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -642,7 +644,7 @@ public class MainActivity extends AppCompatActivity
                                                     JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
                         showMainContent();
-                        x2_2.E(true);
+                        OneSignal.pauseInAppMessages(true);
                         if (!AppPreferences.getInstance(MainActivity.this)
                                 .getBoolean(PrefKeys.IS_PREMIUM, false)) {
                             Toast.makeText(MainActivity.this,
@@ -657,7 +659,7 @@ public class MainActivity extends AppCompatActivity
                                                     JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         showMainContent();
-                        x2_2.E(false);
+                        OneSignal.pauseInAppMessages(false);
                         AppPreferences.getInstance(MainActivity.this).putBoolean(PrefKeys.IS_PREMIUM, false);
                     }
                 });
@@ -696,12 +698,12 @@ public class MainActivity extends AppCompatActivity
 
     /** Shows a try-premium dialog for trial-eligible places (bestcommented, bestliked…). */
     public void showTryDialog(String place) {
-        androidx.appcompat.app.c_2.a_2 builder =
-                new androidx.appcompat.app.c_2.a_2(this, R.style.RoundDialog);
+        androidx.appcompat.app.AlertDialog.Builder builder =
+                new androidx.appcompat.app.AlertDialog.Builder(this, R.style.RoundDialog);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_bidene, null);
-        builder.m(dialogView);
+        builder.setView(dialogView);
 
-        androidx.appcompat.app.c_2 alertDialog = builder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
         TextView tryTitle = dialogView.findViewById(R.id.tryTitle);
@@ -733,7 +735,7 @@ public class MainActivity extends AppCompatActivity
         ((Button)    dialogView.findViewById(R.id.btnTryIt))
                 .setOnClickListener(btn -> {
                     alertDialog.dismiss();
-                    purchaseManager.c(this, PrefKeys.SKU_TRIAL);
+                    purchaseManager.purchase(this, PrefKeys.SKU_TRIAL);
                 });
 
         ((ImageView) dialogView.findViewById(R.id.tryClose))
@@ -776,9 +778,9 @@ public class MainActivity extends AppCompatActivity
                             followingsCountText.setText(followCount);
 
                             if (profilePic.startsWith("https://")) {
-                                q_2.h()
-                                        .k(profilePic)
-                                        .e(profilePictureView);
+                                Picasso.get()
+                                        .load(profilePic)
+                                        .into(profilePictureView);
                             }
 
                             if (!fullname.isEmpty())
@@ -856,7 +858,7 @@ public class MainActivity extends AppCompatActivity
                     storyProgress.setVisibility(View.GONE);
                     secretStoryLayout.setVisibility(View.GONE);
                 }
-                storyAdapter.h();
+                storyAdapter.notifyDataSetChanged();
                 if (MyApp.stories.size() == 0) {
                     storiesRecycler.setVisibility(View.GONE);
                     storyProgress.setVisibility(View.GONE);
@@ -892,15 +894,15 @@ public class MainActivity extends AppCompatActivity
                 }
             });
         } else {
-            new androidx.appcompat.app.c_2.a_2(MainActivity.this)
-                    .l(getString(R.string.app_name))
-                    .g(getString(R.string.logout_info))
-                    .d(false)
-                    .j(getString(R.string.menu_logout),
+            new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+                    .setTitle(getString(R.string.app_name))
+                    .setMessage(getString(R.string.logout_info))
+                    .setCancelable(false)
+                    .setPositiveButton(getString(R.string.menu_logout),
                             (dialog, which) -> onLogoutConfirmed(dialog, which))
-                    .h(getString(R.string.st_cancel),
+                    .setNegativeButton(getString(R.string.st_cancel),
                             (dialog, which) -> dismissLogoutDialog(dialog, which))
-                    .n();
+                    .show();
         }
     }
 
@@ -959,7 +961,7 @@ public class MainActivity extends AppCompatActivity
         progressText.setProgress(progressCount);
         progressText.setAnimation(progressAnimation);
         progressText.setTextColor(
-                androidx.core.content.res.h_2.d(getResources(), R.color.colorWhite, null));
+                androidx.core.content.res.ResourcesCompat.getColor(getResources(), R.color.colorWhite, null));
 
         AppPreferences.getInstance(this).putInt(PrefKeys.SYNCED_FOLLOWERS_COUNT, 0);
         AppPreferences.getInstance(this).putInt(PrefKeys.SYNCED_FOLLOWINGS_COUNT, 0);
@@ -1206,15 +1208,15 @@ public class MainActivity extends AppCompatActivity
 
     /** Downloads close-time config from Firebase. */
     private void fetchCloseTime() {
-        resultsRef.b(new j5.d_2() {
+        resultsRef.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void a(j5.a_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 Object value  = Objects.requireNonNull(
-                        dataSnapshot.a("closeTimeMilis").d()).toString();
+                        dataSnapshot.child("closeTimeMilis").getValue()).toString();
                 int    closeTimeMillis = Integer.parseInt(String.valueOf(value));
                 AppPreferences.getInstance(MainActivity.this).putInt(PrefKeys.CLOSE_TIME_MILLIS, closeTimeMillis);
             }
@@ -1227,48 +1229,48 @@ public class MainActivity extends AppCompatActivity
         progressAnimation.cancel();
 
         AppPreferences.getInstance(this).putBoolean(PrefKeys.IS_UPDATING, false);
-        androidx.appcompat.app.c_2.a_2 builder = null;
+        androidx.appcompat.app.AlertDialog.Builder builder = null;
         String buttonText    = null;
         DialogInterface.OnClickListener listener = null;
 
         if (message == null || message.isEmpty()) {
-            builder    = new androidx.appcompat.app.c_2.a_2(MainActivity.this)
-                    .l(getString(R.string.app_name))
-                    .g(getString(R.string.update_err))
-                    .d(false);
+            builder    = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+                    .setTitle(getString(R.string.app_name))
+                    .setMessage(getString(R.string.update_err))
+                    .setCancelable(false);
             buttonText = getString(R.string.try_again);
             listener   = (dialog, which) -> onRetryClick(dialog, which);
         } else if (message.contains("challenge_required")) {
-            builder    = new androidx.appcompat.app.c_2.a_2(MainActivity.this)
-                    .l(getString(R.string.app_name))
-                    .g(getString(R.string.challenge_required))
-                    .d(false);
+            builder    = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+                    .setTitle(getString(R.string.app_name))
+                    .setMessage(getString(R.string.challenge_required))
+                    .setCancelable(false);
             buttonText = getString(R.string.login_in);
             listener   = (dialog, which) -> onChallengeLoginClick(dialog, which);
         } else if (message.contains("checkpoint_required")) {
-            builder    = new androidx.appcompat.app.c_2.a_2(MainActivity.this)
-                    .l(getString(R.string.app_name))
-                    .g(getString(R.string.challenge_required))
-                    .d(false);
+            builder    = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+                    .setTitle(getString(R.string.app_name))
+                    .setMessage(getString(R.string.challenge_required))
+                    .setCancelable(false);
             buttonText = getString(R.string.login_in);
             listener   = (dialog, which) -> onCheckpointLoginClick(dialog, which);
         } else if (message.contains("rate limited")) {
-            builder    = new androidx.appcompat.app.c_2.a_2(MainActivity.this)
-                    .l(getString(R.string.app_name))
-                    .g(getString(R.string.rate_limited))
-                    .d(false);
+            builder    = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+                    .setTitle(getString(R.string.app_name))
+                    .setMessage(getString(R.string.rate_limited))
+                    .setCancelable(false);
             buttonText = getString(R.string.st_ok);
             listener   = (dialog, which) -> dismissRateLimitDialog(dialog, which);
         } else {
-            builder    = new androidx.appcompat.app.c_2.a_2(MainActivity.this)
-                    .l(getString(R.string.app_name))
-                    .g("" + message)
-                    .d(false);
+            builder    = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+                    .setTitle(getString(R.string.app_name))
+                    .setMessage("" + message)
+                    .setCancelable(false);
             buttonText = getString(R.string.st_cancel);
             listener   = (dialog, which) -> onErrorLogoutClick(dialog, which);
         }
 
-        builder.j(buttonText, listener).n();
+        builder.setPositiveButton(buttonText, listener).show();
     }
 
     // ── showLoginError — dialog listeners ─────────────────────────────────────
@@ -1322,21 +1324,21 @@ public class MainActivity extends AppCompatActivity
         finish();
     }
 
-    public static class StoryItemSpacing extends RecyclerView.n_2 {
+    public static class StoryItemSpacing extends RecyclerView.ItemDecoration {
         @Override
-        public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.a0_2 state) {
-            parent.e0(view);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            parent.getChildAdapterPosition(view);
             outRect.set(0, 0, -60, 0);
         }
     }
 
     public void showRateDialog() {
-        androidx.appcompat.app.c_2.a_2 builder =
-                new androidx.appcompat.app.c_2.a_2(this, R.style.RoundDialog);
+        androidx.appcompat.app.AlertDialog.Builder builder =
+                new androidx.appcompat.app.AlertDialog.Builder(this, R.style.RoundDialog);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_oyla, null);
-        builder.m(dialogView);
+        builder.setView(dialogView);
 
-        androidx.appcompat.app.c_2 alertDialog = builder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
         TextView title = dialogView.findViewById(R.id.rateTitle);
@@ -1352,7 +1354,7 @@ public class MainActivity extends AppCompatActivity
                 .setOnClickListener(btn -> onRateCloseClick(alertDialog, btn));
     }
 
-    private void onRateUsClick(androidx.appcompat.app.c_2 dialog, View btn) {
+    private void onRateUsClick(androidx.appcompat.app.AlertDialog dialog, View btn) {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -1366,7 +1368,7 @@ public class MainActivity extends AppCompatActivity
         dialog.dismiss();
     }
 
-    private static void onRateCloseClick(androidx.appcompat.app.c_2 dialog, View btn) {
+    private static void onRateCloseClick(androidx.appcompat.app.AlertDialog dialog, View btn) {
         dialog.dismiss();
     }
 
@@ -1552,7 +1554,7 @@ public class MainActivity extends AppCompatActivity
                         + "' LIMIT 5", null);
         if (cursor.getCount() != 0) {
             while (cursor.moveToNext()) {
-                String userId   = cursor.getString(cursor.getColumnIndex("id"));
+                String userId   = cursor.getString(cursor.getColumnIndex("userid"));
                 String username = cursor.getString(cursor.getColumnIndex("username"));
                 String pic      = cursor.getString(cursor.getColumnIndex("profile_pic_url"));
                 String ownerId  = AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID);
@@ -1578,7 +1580,7 @@ public class MainActivity extends AppCompatActivity
                         + "' LIMIT 5", null);
         if (cursor.getCount() != 0) {
             while (cursor.moveToNext()) {
-                String userId   = cursor.getString(cursor.getColumnIndex("id"));
+                String userId   = cursor.getString(cursor.getColumnIndex("userid"));
                 String username = cursor.getString(cursor.getColumnIndex("username"));
                 String pic      = cursor.getString(cursor.getColumnIndex("profile_pic_url"));
                 String ownerId  = AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID);

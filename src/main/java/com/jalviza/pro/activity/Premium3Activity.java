@@ -14,16 +14,16 @@ import androidx.core.content.res.ResourcesCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.onesignal.x2_2;
+import com.onesignal.OneSignal;
 import com.jalviza.pro.MyApp;
 import com.jalviza.pro.R;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-import utils.AppPreferences;
+import common.AppPreferences;
 import utils.CurrencyHelper;
-import utils.PrefKeys;
+import common.PrefKeys;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -232,7 +232,7 @@ public class Premium3Activity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                x2_2.E(false);
+                OneSignal.pauseInAppMessages(false);
                 AppPreferences.getInstance(Premium3Activity.this).putBoolean(PrefKeys.IS_PREMIUM, false);
                 Intent intent = new Intent(Premium3Activity.this, GirisActivity.class);
                 startActivity(intent);
@@ -244,7 +244,7 @@ public class Premium3Activity extends androidx.appcompat.app.AppCompatActivity {
                 super.onSuccess(statusCode, headers, response);
                 Toast.makeText(Premium3Activity.this, getString(R.string.premium_success), Toast.LENGTH_LONG).show();
                 AppPreferences.getInstance(Premium3Activity.this).putBoolean(PrefKeys.IS_PREMIUM, true);
-                x2_2.E(true);
+                OneSignal.pauseInAppMessages(true);
                 Intent intent = new Intent(Premium3Activity.this, GirisActivity.class);
                 startActivity(intent);
                 finish();

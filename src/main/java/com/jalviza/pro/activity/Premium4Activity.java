@@ -15,15 +15,15 @@ import androidx.core.content.res.ResourcesCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.onesignal.x2_2;
+import com.onesignal.OneSignal;
 import com.jalviza.pro.MyApp;
 import com.jalviza.pro.R;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-import util.AppPreferences;
-import util.PrefKeys;
+import common.AppPreferences;
+import common.PrefKeys;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ import java.util.Map;
 
 import billing.BillingListener;
 import billing.BillingManager;
-import billing.PriceInfo;
-import billing.PurchaseInfo;
+import billing.ProductDetails;
+import billing.PurchaseResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,8 +49,8 @@ public class Premium4Activity extends AppCompatActivity {
         billing.purchase(this, skuId);
     }
 
-    private String getPriceText(Map<String, PriceInfo> prices, String skuId) {
-        for (Map.Entry<String, PriceInfo> entry : prices.entrySet()) {
+    private String getPriceText(Map<String, ProductDetails> prices, String skuId) {
+        for (Map.Entry<String, ProductDetails> entry : prices.entrySet()) {
             if (entry.getKey().equals(skuId)) {
                 return entry.getValue().getFormattedPrice();
             }
@@ -100,7 +100,7 @@ public class Premium4Activity extends AppCompatActivity {
         packageThree.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_packages_bg_active_pre4, null));
     }
 
-    private void updatePrices(Map<String, PriceInfo> prices) {
+    private void updatePrices(Map<String, ProductDetails> prices) {
         TextView premiumPrice4Yearly = (TextView) findViewById(R.id.premiumPrice4Yearly);
         TextView premiumPrice4Mouthly = (TextView) findViewById(R.id.premiumPrice4Mouthly);
         TextView premiumPrice4Weekly = (TextView) findViewById(R.id.premiumPrice4Weekly);
@@ -151,7 +151,7 @@ public class Premium4Activity extends AppCompatActivity {
 
                 AppPreferences.getInstance(Premium4Activity.this).putBoolean(PrefKeys.IS_PREMIUM, true);
 
-                x2_2.E(true);
+                OneSignal.pauseInAppMessages(true);
 
                 Intent intent = new Intent(Premium4Activity.this, GirisActivity.class);
                 startActivity(intent);
@@ -161,7 +161,7 @@ public class Premium4Activity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
-                x2_2.E(false);
+                OneSignal.pauseInAppMessages(false);
 
                 AppPreferences.getInstance(Premium4Activity.this).putBoolean(PrefKeys.IS_PREMIUM, false);
 
@@ -199,17 +199,17 @@ public class Premium4Activity extends AppCompatActivity {
 
         billing.setListener(new BillingListener() {
             @Override
-            public void onPricesLoaded(Map<String, PriceInfo> prices) {
+            public void onPricesLoaded(Map<String, ProductDetails> prices) {
                 updatePrices(prices);
             }
 
             @Override
-            public void onPurchaseSuccess(PurchaseInfo p) {
+            public void onPurchaseSuccess(PurchaseResult p) {
                 verifyPurchase(p.getSkuId(), p.getPurchaseToken(), p.getOrderId());
             }
 
             @Override
-            public void onPurchaseRestored(PurchaseInfo p) {
+            public void onPurchaseRestored(PurchaseResult p) {
                 verifyPurchase(p.getSkuId(), p.getPurchaseToken(), p.getOrderId());
             }
         });

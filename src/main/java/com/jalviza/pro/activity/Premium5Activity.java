@@ -15,16 +15,16 @@ import androidx.core.content.res.ResourcesCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.onesignal.x2_2;
+import com.onesignal.OneSignal;
 import com.jalviza.pro.MyApp;
 import com.jalviza.pro.R;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-import util.AppPreferences;
-import util.CurrencyUtils;
-import util.PrefKeys;
+import common.AppPreferences;
+import utils.CurrencyHelper;
+import common.PrefKeys;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -35,8 +35,8 @@ import java.util.Map;
 
 import billing.BillingListener;
 import billing.BillingManager;
-import billing.PriceInfo;
-import billing.PurchaseInfo;
+import billing.ProductDetails;
+import billing.PurchaseResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,8 +51,8 @@ public class Premium5Activity extends AppCompatActivity {
         billing.purchase(this, skuId);
     }
 
-    private double getPriceValue(Map<String, PriceInfo> prices, String skuId) {
-        for (Map.Entry<String, PriceInfo> entry : prices.entrySet()) {
+    private double getPriceValue(Map<String, ProductDetails> prices, String skuId) {
+        for (Map.Entry<String, ProductDetails> entry : prices.entrySet()) {
             if (entry.getKey().equals(skuId)) {
                 return entry.getValue().getPriceAmount();
             }
@@ -60,8 +60,8 @@ public class Premium5Activity extends AppCompatActivity {
         return 0;
     }
 
-    private String getPriceText(Map<String, PriceInfo> prices, String skuId) {
-        for (Map.Entry<String, PriceInfo> entry : prices.entrySet()) {
+    private String getPriceText(Map<String, ProductDetails> prices, String skuId) {
+        for (Map.Entry<String, ProductDetails> entry : prices.entrySet()) {
             if (entry.getKey().equals(skuId)) {
                 return entry.getValue().getCurrencyCode();
             }
@@ -100,7 +100,7 @@ public class Premium5Activity extends AppCompatActivity {
         packageTwo.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_packages_bg_active_pre5, null));
     }
 
-    private void updatePrices(Map<String, PriceInfo> prices) {
+    private void updatePrices(Map<String, ProductDetails> prices) {
         if (getPriceValue(prices, PrefKeys.SKU_YEARLY) == 0 || getPriceValue(prices, PrefKeys.SKU_MONTHLY) == 0) {
             return;
         }
@@ -117,7 +117,7 @@ public class Premium5Activity extends AppCompatActivity {
         String monthlyPerMonth = df.format(b);
 
         String currencyISO = getPriceText(prices, PrefKeys.SKU_YEARLY);
-        String currencySymbol = CurrencyUtils.getSymbol(currencyISO);
+        String currencySymbol = CurrencyHelper.getCurrencySymbol(currencyISO);
 
         premiumPrice5Yearly.setText(String.format("%s%s", yearlyPerMonth, currencySymbol));
         premiumPrice5Mouthly.setText(String.format("%s%s", monthlyPerMonth, currencySymbol));
@@ -156,7 +156,7 @@ public class Premium5Activity extends AppCompatActivity {
 
                 AppPreferences.getInstance(Premium5Activity.this).putBoolean(PrefKeys.IS_PREMIUM, true);
 
-                x2_2.E(true);
+                OneSignal.pauseInAppMessages(true);
 
                 Intent intent = new Intent(Premium5Activity.this, GirisActivity.class);
                 startActivity(intent);
@@ -166,7 +166,7 @@ public class Premium5Activity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
-                x2_2.E(false);
+                OneSignal.pauseInAppMessages(false);
 
                 AppPreferences.getInstance(Premium5Activity.this).putBoolean(PrefKeys.IS_PREMIUM, false);
 
@@ -204,17 +204,17 @@ public class Premium5Activity extends AppCompatActivity {
 
         billing.setListener(new BillingListener() {
             @Override
-            public void onPricesLoaded(Map<String, PriceInfo> prices) {
+            public void onPricesLoaded(Map<String, ProductDetails> prices) {
                 updatePrices(prices);
             }
 
             @Override
-            public void onPurchaseSuccess(PurchaseInfo p) {
+            public void onPurchaseSuccess(PurchaseResult p) {
                 verifyPurchase(p.getSkuId(), p.getPurchaseToken(), p.getOrderId());
             }
 
             @Override
-            public void onPurchaseRestored(PurchaseInfo p) {
+            public void onPurchaseRestored(PurchaseResult p) {
                 verifyPurchase(p.getSkuId(), p.getPurchaseToken(), p.getOrderId());
             }
         });

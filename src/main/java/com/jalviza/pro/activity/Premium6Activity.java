@@ -15,15 +15,15 @@ import androidx.core.content.res.ResourcesCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.onesignal.x2_2;
+import com.onesignal.OneSignal;
 import com.jalviza.pro.MyApp;
 import com.jalviza.pro.R;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-import prefs.AppPreferences;
-import prefs.PrefKeys;
+import common.AppPreferences;
+import common.PrefKeys;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Map;
 import billing.BillingListener;
 import billing.BillingManager;
 import billing.ProductDetails;
-import billing.Purchase;
+import billing.PurchaseResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class Premium6Activity extends AppCompatActivity {
     private String findPrice(Map<String, ProductDetails> map, String sku) {
         for (Map.Entry<String, ProductDetails> entry : map.entrySet()) {
             if (entry.getKey().equals(sku)) {
-                return entry.getValue().getPrice();
+                return entry.getValue().getFormattedPrice();
             }
         }
         return "";
@@ -123,14 +123,14 @@ public class Premium6Activity extends AppCompatActivity {
 
         try {
             JSONObject jsonParams = new JSONObject();
-            jsonParams.put("purchasePk", MyApp.encode(AppPreferences.getInstance(Premium6Activity.this).getString(PrefKeys.KEY_USER_PK)));
-            jsonParams.put("purchaseUname", MyApp.encode(AppPreferences.getInstance(Premium6Activity.this).getString(PrefKeys.KEY_USERNAME)));
-            jsonParams.put("purchasePiUrl", MyApp.encode(AppPreferences.getInstance(Premium6Activity.this).getString(PrefKeys.KEY_PROFILE_PIC_URL)));
-            jsonParams.put("purchaseSkuId", MyApp.encode(productId));
-            jsonParams.put("purchaseToken", MyApp.encode(purchaseToken));
-            jsonParams.put("purchaseOrderId", MyApp.encode(orderId));
-            jsonParams.put("purchasePageNum", MyApp.encode("PremiumPage6"));
-            jsonParams.put("authoryPackage", MyApp.encode(getPackageName()));
+            jsonParams.put("purchasePk", MyApp.base64Encode(AppPreferences.getInstance(Premium6Activity.this).getString(PrefKeys.KEY_USER_PK)));
+            jsonParams.put("purchaseUname", MyApp.base64Encode(AppPreferences.getInstance(Premium6Activity.this).getString(PrefKeys.KEY_USERNAME)));
+            jsonParams.put("purchasePiUrl", MyApp.base64Encode(AppPreferences.getInstance(Premium6Activity.this).getString(PrefKeys.KEY_PROFILE_PIC_URL)));
+            jsonParams.put("purchaseSkuId", MyApp.base64Encode(productId));
+            jsonParams.put("purchaseToken", MyApp.base64Encode(purchaseToken));
+            jsonParams.put("purchaseOrderId", MyApp.base64Encode(orderId));
+            jsonParams.put("purchasePageNum", MyApp.base64Encode("PremiumPage6"));
+            jsonParams.put("authoryPackage", MyApp.base64Encode(getPackageName()));
             entity = new StringEntity(jsonParams.toString());
         } catch ( JSONException | UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -139,7 +139,7 @@ public class Premium6Activity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                x2_2.E(false);
+                OneSignal.pauseInAppMessages(false);
                 AppPreferences.getInstance(Premium6Activity.this).putBoolean(PrefKeys.KEY_PREMIUM, false);
                 Intent newpage_in = new Intent(Premium6Activity.this, GirisActivity.class);
                 startActivity(newpage_in);
@@ -151,7 +151,7 @@ public class Premium6Activity extends AppCompatActivity {
                 super.onSuccess(statusCode, headers, response);
                 Toast.makeText(Premium6Activity.this, getString(R.string.premium_success), Toast.LENGTH_LONG).show();
                 AppPreferences.getInstance(Premium6Activity.this).putBoolean(PrefKeys.KEY_PREMIUM, true);
-                x2_2.E(true);
+                OneSignal.pauseInAppMessages(true);
                 Intent newpage_in = new Intent(Premium6Activity.this, GirisActivity.class);
                 startActivity(newpage_in);
                 finish();
@@ -183,11 +183,11 @@ public class Premium6Activity extends AppCompatActivity {
                 Premium6Activity.this.onPricesLoaded(productDetailsMap);
             }
             @Override
-            public void onPurchaseSuccess(Purchase purchase) {
+            public void onPurchaseSuccess(PurchaseResult purchase) {
                 verifyPurchase(purchase.getSkuId(), purchase.getPurchaseToken(), purchase.getOrderId());
             }
             @Override
-            public void onPurchaseRestored(Purchase purchase) {
+            public void onPurchaseRestored(PurchaseResult purchase) {
                 verifyPurchase(purchase.getSkuId(), purchase.getPurchaseToken(), purchase.getOrderId());
             }
         });

@@ -1,0 +1,7 @@
+package pritaro;
+
+public class ClassSerializer
+    extends StdSerializer<Class<?>>
+{
+    public ClassSerializer() { super(Class.class, false); }
+}

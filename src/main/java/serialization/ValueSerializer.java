@@ -1,0 +1,5 @@
+package serialization;
+
+public abstract class ValueSerializer<T>
+{
+}

@@ -1,0 +1,133 @@
+package com.jalviza.pro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.jalviza.pro.activity.AcilisActivity;
+import com.jalviza.pro.activity.GirisActivity;
+import com.jalviza.pro.activity.MainActivity;
+import com.jalviza.pro.activity.StepperActivity;
+import com.jalviza.pro.activity.WebViewActivity;
+
+import common.AppPreferences;
+import common.PrefKeys;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import localserver.LocalServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as a new user would, under Robolectric: the local server (unless
+ * -Dstub.server=off), then MyApp and the splash of a fresh install, and goes on through each
+ * screen the way a user would (finish the stepper, close the premium page once its close button
+ * shows, sign in with -Duser and -Dpassword, wait for the dashboard's sync). Prints each screen
+ * and saves it as target/screens/NN-Name.png. Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        if (!"off".equals(System.getProperty("stub.server"))) {
+            LocalServer.start();
+        }
+        TestSupport.setUpApp();
+        Activity activity = Robolectric.buildActivity(AcilisActivity.class).setup().get();
+        while (activity != null) {
+            show(activity);
+            Intent next = goOn(activity);
+            activity = next == null ? null : Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+    }
+
+    /** Does what a user does on this screen; returns the next screen's intent, or null to stop. */
+    private Intent goOn(Activity activity) throws Exception {
+        AppPreferences prefs = AppPreferences.getInstance(activity);
+        if (activity instanceof AcilisActivity) {
+            Intent next = TestSupport.awaitStarted(activity);
+            System.out.println("CONFIG stored: page=" + prefs.getString(PrefKeys.ACTIVE_PREMIUM_PAGE)
+                    + " button=" + prefs.getString(PrefKeys.BUTTON_TEXT) + " trial=" + prefs.getString(PrefKeys.ALT_BUTTON_TEXT)
+                    + " closeMillis=" + prefs.getInt(PrefKeys.CLOSE_TIME_MILLIS));
+            return next;
+        } else if (activity instanceof StepperActivity) {
+            activity.findViewById(R.id.stepperFinish).performClick();
+        } else if (activity.getClass().getSimpleName().startsWith("Premium")) {
+            View close = activity.findViewById(activity.getResources().getIdentifier(
+                    "premiumClose" + activity.getClass().getSimpleName().replaceAll("\\D", ""), "id", activity.getPackageName()));
+            TestSupport.await(() -> close.getVisibility() == View.VISIBLE);
+            show(activity);
+            close.performClick();
+        } else if (activity instanceof GirisActivity && !activity.isFinishing()) {
+            activity.findViewById(R.id.girisLogin).performClick();
+        } else if (activity instanceof WebViewActivity) {
+            try {
+                System.out.println("SIGN-IN page answered HTTP " + TestSupport.browserSignIn(
+                        System.getProperty("user", "demo"), System.getProperty("password", "demo123")));
+            } catch (IOException e) {
+                System.out.println("SIGN-IN page unreachable: " + e);
+                return null;
+            }
+            WebView web = activity.findViewById(R.id.loginWebView);
+            Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, PrefKeys.SERVER + "/accounts/login/");
+            if (Shadows.shadowOf(activity).peekNextStartedActivity() == null) {
+                System.out.println("SIGN-IN refused: still on the sign-in page");
+                return null;
+            }
+        } else if (activity instanceof MainActivity) {
+            TestSupport.await(() -> prefs.getBoolean(PrefKeys.HAS_SYNCED, false)
+                    && !prefs.getBoolean(PrefKeys.IS_UPDATING, false) || activity.isFinishing());
+            return null;
+        }
+        return TestSupport.awaitStarted(activity);
+    }
+
+    private void show(Activity activity) throws Exception {
+        TestSupport.await(() -> true);
+        View root = activity.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        String name = String.format("%02d-%s", ++screens, activity.getClass().getSimpleName());
+        System.out.println("SCREEN " + name + ":" + texts);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("\n  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.jalviza.pro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieManager;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import common.PrefKeys;
+import localserver.LocalServer;
+import org.robolectric.Robolectric;
+
+/** Shared steps of the tests: the local server, the main looper, the browser's part of signing in. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the local server (once) and what Robolectric does not start itself. */
+    public static void setUp() {
+        LocalServer.start();
+        setUpApp();
+    }
+
+    public static void setUpApp() {
+        System.clearProperty("jalviza.data");
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MyApp.stories.clear();
+    }
+
+    /** Lets the main looper run, and its clock move on in small steps, until the condition holds. */
+    public static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    public static Intent awaitStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /**
+     * Plays the browser on the server's sign-in page: posts the form and keeps the cookies it sets,
+     * as the WebView would. Returns the HTTP status.
+     */
+    public static int browserSignIn(String username, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(PrefKeys.SERVER + "/accounts/login/").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("username=" + username + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        int status = connection.getResponseCode();
+        for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+            if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                for (String cookie : header.getValue()) {
+                    CookieManager.getInstance().setCookie(PrefKeys.SERVER, cookie);
+                }
+            }
+        }
+        return status;
+    }
+}

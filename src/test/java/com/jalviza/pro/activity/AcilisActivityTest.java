@@ -1,0 +1,60 @@
+package com.jalviza.pro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.jalviza.pro.TestSupport;
+
+import common.AppPreferences;
+import common.PrefKeys;
+
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AcilisActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.setUp();
+    }
+
+    @Test
+    public void freshInstallStoresServedConfigAndOpensStepper() {
+        AcilisActivity splash = Robolectric.buildActivity(AcilisActivity.class).setup().get();
+        Intent next = TestSupport.awaitStarted(splash);
+
+        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("pre3", prefs.getString(PrefKeys.ACTIVE_PREMIUM_PAGE));
+        assertEquals("Start now", prefs.getString(PrefKeys.BUTTON_TEXT));
+        assertEquals("3 days free, then %price%", prefs.getString(PrefKeys.KEY_TRIAL_TEXT));
+        assertEquals(3000, prefs.getInt(PrefKeys.KEY_CLOSE_DELAY));
+        assertTrue(prefs.getBoolean(PrefKeys.SHOW_TRIAL_TEXT, false));
+        assertTrue(prefs.getBoolean(PrefKeys.SHOW_LONG_TEXT, false));
+        assertEquals(StepperActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("pre3", next.getStringExtra("activePre"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void unreadableConfigFallsBackToDefaultPage() throws Exception {
+        System.setProperty("jalviza.data", Files.createTempDirectory("nodata").toString());
+        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putBoolean(PrefKeys.STEPPER_COMPLETED, true);
+
+        AcilisActivity splash = Robolectric.buildActivity(AcilisActivity.class).setup().get();
+        Intent next = TestSupport.awaitStarted(splash);
+
+        assertEquals(Premium4Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3500, prefs.getInt(PrefKeys.CLOSE_TIME_MILLIS));
+        assertEquals("", prefs.getString(PrefKeys.BUTTON_TEXT));
+    }
+}
