@@ -1,13 +1,18 @@
 package com.jalviza.pro;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalviza.pro.activity.AcilisActivity;
 import com.jalviza.pro.activity.GirisActivity;
@@ -30,13 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as a new user would, under Robolectric: the local server (unless
  * -Dstub.server=off), then MyApp and the splash of a fresh install, and goes on through each
  * screen the way a user would (finish the stepper, close the premium page once its close button
- * shows, sign in with -Duser and -Dpassword, wait for the dashboard's sync). Prints each screen
- * and saves it as target/screens/NN-Name.png. Run it with the README's start command.
+ * shows, sign in with -Duser and -Dpassword, wait for the dashboard's sync, then the steps of
+ * -Dthen). Prints each screen and saves it as target/screens/NN-Name.png. Run it with the
+ * README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,11 +101,60 @@ public class StartApp {
                 return null;
             }
         } else if (activity instanceof MainActivity) {
-            TestSupport.await(() -> prefs.getBoolean(PrefKeys.HAS_SYNCED, false)
-                    && !prefs.getBoolean(PrefKeys.IS_UPDATING, false) || activity.isFinishing());
-            return null;
+            TestSupport.awaitSynced(activity);
+            return then(activity);
         }
         return TestSupport.awaitStarted(activity);
+    }
+
+    /**
+     * The dashboard's steps of -Dthen, comma-separated: click=ID (a view's id name), type=ID:TEXT,
+     * dialog=positive|negative (the latest dialog's button), resync=DIR (the server reads DIR and
+     * the dashboard syncs again). Each step's screen is shown; a step that opens another screen ends them.
+     */
+    private Intent then(Activity main) throws Exception {
+        for (String step : System.getProperty("then", "").split(",")) {
+            String[] kv = step.split("=", 2);
+            if (kv.length < 2) {
+                continue;
+            }
+            if (kv[0].equals("click") || kv[0].equals("type")) {
+                String[] target = kv[1].split(":", 2);
+                View view = find(main, target[0]);
+                if (kv[0].equals("type")) {
+                    ((TextView) view).setText(target[1]);
+                    ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                } else {
+                    view.performClick();
+                }
+            } else if (kv[0].equals("dialog")) {
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(kv[1].equals("positive")
+                        ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+            } else if (kv[0].equals("resync")) {
+                System.setProperty("jalviza.data", kv[1]);
+                ((MainActivity) main).startFullSync();
+                TestSupport.awaitSynced(main);
+            }
+            long settled = System.currentTimeMillis() + 1500;
+            TestSupport.await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null
+                    || System.currentTimeMillis() > settled);
+            show(main);
+            if (Shadows.shadowOf(main).peekNextStartedActivity() != null) {
+                Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+                Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                show(opened);
+                break;
+            }
+        }
+        return null;
+    }
+
+    /** A view by its id name, in the activity or in the latest dialog. */
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        return view != null ? view : ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     private void show(Activity activity) throws Exception {
@@ -106,6 +162,11 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.append("\n  [dialog]");
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
         String name = String.format("%02d-%s", ++screens, activity.getClass().getSimpleName());
         System.out.println("SCREEN " + name + ":" + texts);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -6,18 +6,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.jalviza.pro.activity.MainActivity;
+import com.jalviza.pro.activity.WebViewActivity;
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
+import common.AppPreferences;
 import common.PrefKeys;
 import localserver.LocalServer;
 import org.robolectric.Robolectric;
@@ -37,7 +47,37 @@ public final class TestSupport {
     public static void setUpApp() {
         System.clearProperty("jalviza.data");
         Robolectric.setupContentProvider(PicassoProvider.class);
+        CookieManager.getInstance().removeAllCookies(null);
         MyApp.stories.clear();
+    }
+
+    /** Signs in through the app's sign-in page, the test playing the browser, and returns the dashboard after its sync. */
+    public static MainActivity signInAndSync(String username, String password) throws Exception {
+        WebViewActivity signIn = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        browserSignIn(username, password);
+        WebView page = signIn.findViewById(R.id.loginWebView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, PrefKeys.SERVER + "/accounts/login/");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(signIn)).setup().get();
+        awaitSynced(main);
+        return main;
+    }
+
+    public static void awaitSynced(Activity activity) {
+        await(() -> !AppPreferences.getInstance(activity).getBoolean(PrefKeys.IS_UPDATING, false));
+    }
+
+    /** Points the local server at a copy of its data whose accounts file the edit has changed. */
+    public static void editServerData(UnaryOperator<String> edit) throws IOException {
+        Path dir = Files.createTempDirectory("data");
+        for (String name : new String[]{"accounts.json", "database.json"}) {
+            String text = new String(Files.readAllBytes(Paths.get("stubs/data", name)), StandardCharsets.UTF_8);
+            Files.write(dir.resolve(name), (name.equals("accounts.json") ? edit.apply(text) : text).getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("jalviza.data", dir.toString());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Lets the main looper run, and its clock move on in small steps, until the condition holds. */
