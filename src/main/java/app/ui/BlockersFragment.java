@@ -131,6 +131,8 @@ public class BlockersFragment extends Fragment {
                 " WHERE owner_id=?" +
                 " ORDER BY id DESC",
                 new String[]{String.valueOf(AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID))});
+        // Each checked follower's answer reloads the list, so it starts empty every time.
+        adapter.clear();
         if (blockers.getCount() != 0) {
             String id, username, fullname, profilePicURL;
             while (blockers.moveToNext()) {
