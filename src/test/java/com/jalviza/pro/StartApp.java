@@ -125,6 +125,9 @@ public class StartApp {
                     ((TextView) view).setText(target[1]);
                     ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 } else {
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                 }
             } else if (kv[0].equals("dialog")) {
@@ -143,6 +146,8 @@ public class StartApp {
                 Intent next = Shadows.shadowOf(main).getNextStartedActivity();
                 Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
+                long loaded = System.currentTimeMillis() + 1500;
+                TestSupport.await(() -> System.currentTimeMillis() > loaded);
                 show(opened);
                 break;
             }
@@ -150,10 +155,12 @@ public class StartApp {
         return null;
     }
 
-    /** A view by its id name, in the activity or in the latest dialog. */
+    /** A view by its id name: in the shown fragment, the activity or the latest dialog. */
     private static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = activity.findViewById(id);
+        View frame = activity.findViewById(R.id.frame_main);
+        View view = frame != null && frame.getVisibility() == View.VISIBLE ? frame.findViewById(id) : null;
+        view = view != null ? view : activity.findViewById(id);
         return view != null ? view : ShadowDialog.getLatestDialog().findViewById(id);
     }
 
