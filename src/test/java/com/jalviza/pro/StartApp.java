@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.jalviza.pro.activity.AcilisActivity;
 import com.jalviza.pro.activity.GirisActivity;
 import com.jalviza.pro.activity.MainActivity;
@@ -109,8 +111,9 @@ public class StartApp {
 
     /**
      * The dashboard's steps of -Dthen, comma-separated: click=ID (a view's id name), type=ID:TEXT,
-     * dialog=positive|negative (the latest dialog's button), resync=DIR (the server reads DIR and
-     * the dashboard syncs again). Each step's screen is shown; a step that opens another screen ends them.
+     * tab=ID:N (selects a tab),
+     * dialog=positive|negative (the latest dialog's button), grant=PERMISSION (the system's
+     * permission dialog answered yes), resync=DIR (the server reads DIR and the dashboard syncs again). Each step's screen is shown; a step that opens another screen ends them.
      */
     private Intent then(Activity main) throws Exception {
         for (String step : System.getProperty("then", "").split(",")) {
@@ -118,10 +121,12 @@ public class StartApp {
             if (kv.length < 2) {
                 continue;
             }
-            if (kv[0].equals("click") || kv[0].equals("type")) {
+            if (kv[0].equals("click") || kv[0].equals("type") || kv[0].equals("tab")) {
                 String[] target = kv[1].split(":", 2);
                 View view = find(main, target[0]);
-                if (kv[0].equals("type")) {
+                if (kv[0].equals("tab")) {
+                    ((TabLayout) view).getTabAt(Integer.parseInt(target[1])).select();
+                } else if (kv[0].equals("type")) {
                     ((TextView) view).setText(target[1]);
                     ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 } else {
@@ -133,6 +138,8 @@ public class StartApp {
             } else if (kv[0].equals("dialog")) {
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(kv[1].equals("positive")
                         ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+            } else if (kv[0].equals("grant")) {
+                Shadows.shadowOf(main.getApplication()).grantPermissions(kv[1]);
             } else if (kv[0].equals("resync")) {
                 System.setProperty("jalviza.data", kv[1]);
                 ((MainActivity) main).startFullSync();
@@ -142,8 +149,10 @@ public class StartApp {
             TestSupport.await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null
                     || System.currentTimeMillis() > settled);
             show(main);
-            if (Shadows.shadowOf(main).peekNextStartedActivity() != null) {
-                Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+            Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("STARTED " + next + " " + next.getExtras());
+            } else if (next != null) {
                 Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
                 long loaded = System.currentTimeMillis() + 1500;
