@@ -22,6 +22,7 @@ public class LocalServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final List<String> refused = new CopyOnWriteArrayList<>();
 
     private LocalServer(String address) throws IOException {
         this.address = address;
@@ -45,6 +46,11 @@ public class LocalServer {
             }
         }
         return running;
+    }
+
+    /** The bodies of the purchase verifications refused so far. */
+    public List<String> refusedPurchases() {
+        return refused;
     }
 
     public void stop() {
@@ -76,6 +82,8 @@ public class LocalServer {
         if (p.equals("/accounts/login/")) {
             login(ex);
         } else if (p.equals("/purchase/verify/")) {
+            refused.add(new BufferedReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8))
+                    .lines().collect(Collectors.joining("\n")));
             send(ex, 403, "application/json", msg("purchase not verified"));
         } else if (p.startsWith("/api/")) {
             api(ex, p, q);

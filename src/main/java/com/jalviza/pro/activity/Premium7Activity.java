@@ -109,7 +109,7 @@ public class Premium7Activity extends AppCompatActivity {
             jsonParams.put("purchaseSkuId", MyApp.base64Encode(productId));
             jsonParams.put("purchaseToken", MyApp.base64Encode(purchaseToken));
             jsonParams.put("purchaseOrderId", MyApp.base64Encode(orderId));
-            jsonParams.put("purchasePageNum", MyApp.base64Encode("PremiumPage6"));
+            jsonParams.put("purchasePageNum", MyApp.base64Encode("PremiumPage7"));
             jsonParams.put("authoryPackage", MyApp.base64Encode(getPackageName()));
             entity = new StringEntity(jsonParams.toString());
         } catch ( JSONException | UnsupportedEncodingException e) {

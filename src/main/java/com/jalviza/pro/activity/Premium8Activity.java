@@ -101,7 +101,7 @@ public class Premium8Activity extends AppCompatActivity {
             jsonParams.put("purchaseSkuId", MyApp.base64Encode(productId));
             jsonParams.put("purchaseToken", MyApp.base64Encode(purchaseToken));
             jsonParams.put("purchaseOrderId", MyApp.base64Encode(orderId));
-            jsonParams.put("purchasePageNum", MyApp.base64Encode("PremiumPage6"));
+            jsonParams.put("purchasePageNum", MyApp.base64Encode("PremiumPage8"));
             jsonParams.put("authoryPackage", MyApp.base64Encode(getPackageName()));
             entity = new StringEntity(jsonParams.toString());
         } catch ( JSONException | UnsupportedEncodingException e) {

@@ -45,6 +45,18 @@ public class AcilisActivityTest {
     }
 
     @Test
+    public void afterTheStepperTheServedPremiumPageOpensUnlessPremium() {
+        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putBoolean(PrefKeys.STEPPER_COMPLETED, true);
+        AcilisActivity splash = Robolectric.buildActivity(AcilisActivity.class).setup().get();
+        assertEquals(Premium3Activity.class.getName(), TestSupport.awaitStarted(splash).getComponent().getClassName());
+
+        prefs.putBoolean(PrefKeys.IS_PREMIUM, true);
+        AcilisActivity premium = Robolectric.buildActivity(AcilisActivity.class).setup().get();
+        assertEquals(GirisActivity.class.getName(), TestSupport.awaitStarted(premium).getComponent().getClassName());
+    }
+
+    @Test
     public void unreadableConfigFallsBackToDefaultPage() throws Exception {
         System.setProperty("jalviza.data", Files.createTempDirectory("nodata").toString());
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
