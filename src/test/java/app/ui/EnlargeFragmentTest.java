@@ -19,14 +19,11 @@ import com.jalviza.pro.R;
 import com.jalviza.pro.TestSupport;
 import com.jalviza.pro.activity.MainActivity;
 
-import common.AppPreferences;
-import common.PrefKeys;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +35,6 @@ public class EnlargeFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean(PrefKeys.SECURE_DIALOG_SHOWN, true);
         main = TestSupport.signInAndSync("demo", "demo123");
         main.bottomNav.setSelectedItemId(R.id.navigation_2);
         TestSupport.await(() -> main.findViewById(R.id.fragmentEnlargeEditText) != null);

@@ -39,7 +39,6 @@ public class ListScreensTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
-        prefs.putBoolean(PrefKeys.SECURE_DIALOG_SHOWN, true);
     }
 
     @Test

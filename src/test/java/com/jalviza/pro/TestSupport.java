@@ -31,6 +31,7 @@ import common.AppPreferences;
 import common.PrefKeys;
 import localserver.LocalServer;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the tests: the local server, the main looper, the browser's part of signing in. */
 public final class TestSupport {
@@ -38,10 +39,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the local server (once) and what Robolectric does not start itself. */
+    /**
+     * Starts the local server (once) and what Robolectric does not start itself. The secure-info
+     * dialog counts as seen, so that the dialogs a test looks at are the latest.
+     */
     public static void setUp() {
         LocalServer.start();
         setUpApp();
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean(PrefKeys.SECURE_DIALOG_SHOWN, true);
     }
 
     public static void setUpApp() {

@@ -43,7 +43,6 @@ public class DashboardActionsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
-        prefs.putBoolean(PrefKeys.SECURE_DIALOG_SHOWN, true);
         main = TestSupport.signInAndSync("demo", "demo123");
     }
 

@@ -35,7 +35,6 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
-        prefs.putBoolean(PrefKeys.SECURE_DIALOG_SHOWN, true);
     }
 
     @Test

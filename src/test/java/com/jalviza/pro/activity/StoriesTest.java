@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,6 @@ public class StoriesTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean(PrefKeys.SECURE_DIALOG_SHOWN, true);
     }
 
     @Test
