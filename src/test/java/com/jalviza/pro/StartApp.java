@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,9 +63,13 @@ public class StartApp {
         while (activity != null) {
             show(activity);
             Intent next = goOn(activity);
-            activity = next == null ? null : Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            activity = next == null ? null : open(next);
         }
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Does what a user does on this screen; returns the next screen's intent, or null to stop. */
@@ -96,8 +99,7 @@ public class StartApp {
                 System.out.println("SIGN-IN page unreachable: " + e);
                 return null;
             }
-            WebView web = activity.findViewById(R.id.loginWebView);
-            Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, PrefKeys.SERVER + "/accounts/login/");
+            TestSupport.pageFinished(activity);
             if (Shadows.shadowOf(activity).peekNextStartedActivity() == null) {
                 System.out.println("SIGN-IN refused: still on the sign-in page");
                 return null;
@@ -153,8 +155,7 @@ public class StartApp {
             if (next != null && next.getComponent() == null) {
                 System.out.println("STARTED " + next + " " + next.getExtras());
             } else if (next != null) {
-                Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
+                Activity opened = open(next);
                 long loaded = System.currentTimeMillis() + 1500;
                 TestSupport.await(() -> System.currentTimeMillis() > loaded);
                 show(opened);

@@ -60,11 +60,16 @@ public final class TestSupport {
     public static MainActivity signInAndSync(String username, String password) throws Exception {
         WebViewActivity signIn = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         browserSignIn(username, password);
-        WebView page = signIn.findViewById(R.id.loginWebView);
-        shadowOf(page).getWebViewClient().onPageFinished(page, PrefKeys.SERVER + "/accounts/login/");
+        pageFinished(signIn);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(signIn)).setup().get();
         awaitSynced(main);
         return main;
+    }
+
+    /** Tells the sign-in page's WebView client that the page has finished loading, as the WebView would. */
+    public static void pageFinished(Activity signInPage) {
+        WebView page = signInPage.findViewById(R.id.loginWebView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, PrefKeys.SERVER + "/accounts/login/");
     }
 
     public static void awaitSynced(Activity activity) {

@@ -52,7 +52,7 @@ public class SignInTest {
         assertEquals(PrefKeys.SERVER + "/accounts/login/", shadowOf(webView).getLastLoadedUrl());
 
         assertEquals(200, TestSupport.browserSignIn("demo", "demo123"));
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, PrefKeys.SERVER + "/accounts/login/");
+        TestSupport.pageFinished(page);
 
         assertEquals("1001", prefs.getString(PrefKeys.OWNER_ID));
         assertTrue(prefs.getString(PrefKeys.SESSION).contains("sessionid="));
@@ -69,8 +69,7 @@ public class SignInTest {
     public void wrongPasswordIsRefused() throws Exception {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         assertEquals(403, TestSupport.browserSignIn("demo", "wrong"));
-        WebView webView = page.findViewById(R.id.loginWebView);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, PrefKeys.SERVER + "/accounts/login/");
+        TestSupport.pageFinished(page);
 
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals("", prefs.getString(PrefKeys.USER_ID));
