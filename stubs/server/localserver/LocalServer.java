@@ -18,16 +18,13 @@ import org.json.*;
 public class LocalServer {
     private static final int PAGE = 5;
     private static LocalServer running;
-    private final String address;
     private final HttpServer http;
-    private final ExecutorService pool;
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final List<String> refused = new CopyOnWriteArrayList<>();
 
     private LocalServer(String address) throws IOException {
-        this.address = address;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(address).getPort()), 0);
-        pool = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "localserver");
             t.setDaemon(true);
             return t;
@@ -51,18 +48,6 @@ public class LocalServer {
     /** The bodies of the purchase verifications refused so far. */
     public List<String> refusedPurchases() {
         return refused;
-    }
-
-    public void stop() {
-        synchronized (LocalServer.class) {
-            if (running == this) running = null;
-        }
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
-    public static void main(String[] args) {
-        System.out.println("LocalServer listening on " + start().address);
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -11,7 +11,7 @@ public final class CurrencyHelper {
     public static String getCurrencySymbol(String currencyCode) {
         try {
             return Currency.getInstance(currencyCode).getSymbol();
-        } catch (IllegalArgumentException | NullPointerException e) {
+        } catch (IllegalArgumentException e) {
             return currencyCode;
         }
     }

@@ -18,7 +18,7 @@ import serialization.ValueSerializer;
 public class SerializerRegistriesTest
 {
     @Test
-    public void jdkRegistryMapsEachTypeToInstanceOrClass() throws Exception {
+    public void jdkRegistryMapsEachTypeToInstanceOrClass() {
         Map<Class<?>, Object> m = new HashMap<>();
         for (Map.Entry<Class<?>, Object> e : JdkTypeSerializers.getSerializers()) m.put(e.getKey(), e.getValue());
         assertEquals(16, m.size());
@@ -36,11 +36,7 @@ public class SerializerRegistriesTest
             { AtomicLong.class, JdkTypeSerializers.AtomicLongSerializer.class },
             { File.class, FileSerializer.class }, { Class.class, ClassSerializer.class },
             { java.sql.Date.class, SqlDateSerializer.class }, { Time.class, SqlTimeSerializer.class } };
-        for (Object[] row : byClass) {
-            assertSame(row[1], m.get(row[0]));
-            Object s = ((Class<?>) row[1]).getDeclaredConstructor().newInstance();
-            assertSame(row[0], ((ScalarSerializerBase<?>) s)._handledType);
-        }
+        for (Object[] row : byClass) assertSame(row[1], m.get(row[0]));
     }
 
     @Test

@@ -2,10 +2,10 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -82,16 +82,13 @@ public class EnlargeFragmentTest {
     }
 
     @Test
-    public void mediaDialogDownloadsWithPermissionAndCloses() {
+    public void mediaDialogDownloadsOnTheFirstTapAndCloses() {
         MyApp.showMediaDialog(main, "https://media.invalid/post/VIDEO1.mp4", true);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialogImageDownload).performClick();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-
         DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         long before = manager.enqueue(new DownloadManager.Request(Uri.parse("https://media.invalid/probe")));
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dialog.findViewById(R.id.dialogImageDownload).performClick();
+        assertNull(shadowOf(main).getLastRequestedPermission());
         assertEquals(2, shadowOf(manager).getRequestCount());
         DownloadManager.Request request = shadowOf(manager).getRequest(before + 1);
         assertTrue(shadowOf(request).getTitle().toString().matches("InstaPicture_[1-4]\\d{8}\\.mp4"));

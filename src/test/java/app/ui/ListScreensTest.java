@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.jalviza.pro.MyApp;
 import com.jalviza.pro.R;
 import com.jalviza.pro.TestSupport;
 import com.jalviza.pro.activity.MainActivity;
@@ -74,11 +76,16 @@ public class ListScreensTest {
     }
 
     @Test
-    public void newFollowersAndLostFollowersAfterTheRateDialog() throws Exception {
+    public void aLaterSyncFindsNewAndLostFollowersShownAfterTheRateDialog() throws Exception {
         MainActivity main = TestSupport.signInAndSync("demo", "demo123");
+        // mert_o (1013) stops following demo, rana_d (1017) starts
         TestSupport.editServerData(data -> data.replaceFirst("\"1013\", \"1009\"]", "\"1009\", \"1017\"]"));
         main.startFullSync();
         TestSupport.awaitSynced(main);
+        assertEquals("1", TestSupport.text(main, R.id.newFollowersCount));
+        assertEquals("1", TestSupport.text(main, R.id.lostFollowersCount));
+        assertEquals(1, DatabaseUtils.queryNumEntries(MyApp.database, "lost_earned", "type='newFollowers' AND username='rana_d'"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(MyApp.database, "lost_earned", "type='lostFollower' AND username='mert_o'"));
         assertEquals(Collections.singletonList("rana_d"), open(main, R.id.newFollowers));
         back(main, R.id.backBtn);
 

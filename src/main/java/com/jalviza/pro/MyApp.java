@@ -119,7 +119,7 @@ public class MyApp extends Application {
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.user_requests_error), Toast.LENGTH_SHORT).show();
             dialog.dismiss();
-            // not shown yet: returning keeps it closed
+            // The dialog is not shown yet, so returning here keeps it closed.
             return;
         }
         imageView.setOnClickListener(v -> downloadMedia(activity, video, mediaUrl, v));

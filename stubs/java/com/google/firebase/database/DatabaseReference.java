@@ -43,7 +43,7 @@ public class DatabaseReference {
                 Object value = new JSONTokener(new String(out.toByteArray(), StandardCharsets.UTF_8)).nextValue();
                 main.post(() -> listener.onDataChange(new DataSnapshot(value)));
             } catch (Exception e) {
-                main.post(() -> listener.onCancelled(new DatabaseError(String.valueOf(e.getMessage()))));
+                main.post(() -> listener.onCancelled(new DatabaseError()));
             }
         }).start();
     }

@@ -2,8 +2,10 @@ package com.jalviza.pro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.jalviza.pro.TestSupport;
 
@@ -11,6 +13,7 @@ import common.AppPreferences;
 import common.PrefKeys;
 
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +66,15 @@ public class AcilisActivityTest {
         prefs.putBoolean(PrefKeys.STEPPER_COMPLETED, true);
 
         AcilisActivity splash = Robolectric.buildActivity(AcilisActivity.class).setup().get();
-        Intent next = TestSupport.awaitStarted(splash);
+        // The clock moves past the 1.7 s request and then stays, so that the 5.5 s timeout never runs.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+        long deadline = System.currentTimeMillis() + 20000;
+        Intent next;
+        while ((next = shadowOf(splash).getNextStartedActivity()) == null) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertEquals(Premium4Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(3500, prefs.getInt(PrefKeys.CLOSE_TIME_MILLIS));

@@ -62,20 +62,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aLaterSyncFindsNewAndLostFollowers() throws Exception {
-        MainActivity main = TestSupport.signInAndSync("demo", "demo123");
-        // mert_o (1013) stops following demo, rana_d (1017) starts
-        TestSupport.editServerData(data -> data.replaceFirst("\"1013\", \"1009\"]", "\"1009\", \"1017\"]"));
-        main.startFullSync();
-        TestSupport.awaitSynced(main);
-
-        assertEquals("1", TestSupport.text(main, R.id.newFollowersCount));
-        assertEquals("1", TestSupport.text(main, R.id.lostFollowersCount));
-        assertEquals(1, count("SELECT * FROM lost_earned WHERE type='newFollowers' AND username='rana_d'"));
-        assertEquals(1, count("SELECT * FROM lost_earned WHERE type='lostFollower' AND username='mert_o'"));
-    }
-
-    @Test
     public void challengeFromTheServerSendsTheUserToTheSignInPage() throws Exception {
         MainActivity main = TestSupport.signInAndSync("blocked_user", "pass2001");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
