@@ -92,12 +92,17 @@ public final class TestSupport {
 
     /** Lets the main looper run, and its clock move on in small steps, until the condition holds. */
     public static void await(BooleanSupplier condition) {
+        await(condition, Duration.ofMillis(50));
+    }
+
+    /** Lets the main looper run, its clock moving on by step each time, until the condition holds. */
+    public static void await(BooleanSupplier condition, Duration step) {
         long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

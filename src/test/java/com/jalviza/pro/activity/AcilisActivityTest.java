@@ -68,15 +68,10 @@ public class AcilisActivityTest {
         AcilisActivity splash = Robolectric.buildActivity(AcilisActivity.class).setup().get();
         // The clock moves past the 1.7 s request and then stays, so that the 5.5 s timeout never runs.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
-        long deadline = System.currentTimeMillis() + 20000;
-        Intent next;
-        while ((next = shadowOf(splash).getNextStartedActivity()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Intent[] next = new Intent[1];
+        TestSupport.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, Duration.ZERO);
 
-        assertEquals(Premium4Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Premium4Activity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(3500, prefs.getInt(PrefKeys.CLOSE_TIME_MILLIS));
         assertEquals("", prefs.getString(PrefKeys.BUTTON_TEXT));
     }
