@@ -48,10 +48,12 @@ public class BlockersFragment extends Fragment {
 
 
     @SuppressLint("Recycle")
-    private boolean isNotBlocked(String userId) {
-        @SuppressLint("Recycle") Cursor blockers1 = MyApp.database.rawQuery("SELECT * FROM blockers WHERE user_id=?",
-                new String[]{String.valueOf(userId)});
-        return blockers1.getCount() == 0;
+    private boolean isNotBlocked(String userId, Context context) {
+        @SuppressLint("Recycle") Cursor blockers1 = MyApp.database.rawQuery("SELECT * FROM blockers WHERE user_id=? AND owner_id=?",
+                new String[]{String.valueOf(userId), AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID)});
+        boolean notBlocked = blockers1.getCount() == 0;
+        blockers1.close();
+        return notBlocked;
     }
 
     @SuppressLint("Range")
@@ -91,7 +93,7 @@ public class BlockersFragment extends Fragment {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    if(response.getBoolean("blocking") && isNotBlocked(userId)) {
+                    if(response.getBoolean("blocking") && isNotBlocked(userId, context)) {
                         String ownerID = AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID);
                         MyApp.database.execSQL("INSERT or replace INTO blockers " +
                                 "(user_id, username, fullname, profile_pic_url, owner_id)" +
@@ -148,8 +150,8 @@ public class BlockersFragment extends Fragment {
                 this.blockers.add(userItem);
                 adapter.notifyDataSetChanged();
             }
-            blockers.close();
         }
+        blockers.close();
         updateEmptyState(v,context);
     }
 
@@ -171,7 +173,7 @@ public class BlockersFragment extends Fragment {
                 String full_name = node.getString("full_name");
                 String profile_pic_url = node.getString("profile_pic_url");
                 String randusername = username + (new Random().nextInt(7) + 1);
-                if (isNotBlocked(id)) {
+                if (isNotBlocked(id, context)) {
                     String ownerID = AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID);
                     MyApp.database.execSQL("INSERT or replace INTO blockers " +
                             "(user_id, username, fullname, profile_pic_url, owner_id)" +

@@ -70,7 +70,7 @@ public class EnlargeFragment extends Fragment {
                         previewImage.setVisibility(View.GONE);
                         titleText.setText(requireContext().getResources().getString(R.string.menu_zoom));
                         searchField.setHint(requireContext().getResources().getString(R.string.edittext_search_hint));
-                        messageText.setText(requireContext().getResources().getString(R.string.click_to_watch));
+                        messageText.setText(requireContext().getResources().getString(R.string.search_to_enlarge));
                         break;
                     case 1:
                         mode = 1;

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.jalviza.pro.MyApp;
 import com.jalviza.pro.R;
 import com.jalviza.pro.TestSupport;
@@ -67,6 +69,11 @@ public class ListScreensTest {
     public void visitorsAndTheEmptyState() throws Exception {
         MainActivity main = TestSupport.signInAndSync("demo", "demo123");
         assertEquals(7, open(main, R.id.stalkers).size());
+        // the same fragment gets a new view, as when it is detached and attached again
+        Fragment visitors = main.getSupportFragmentManager().findFragmentById(R.id.frame_main);
+        main.getSupportFragmentManager().beginTransaction().detach(visitors).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(visitors).commitNow();
+        assertEquals(7, usernames(main).size());
         back(main, R.id.backBtn);
 
         assertEquals(0, open(main, R.id.newFollowers).size());
@@ -93,6 +100,14 @@ public class ListScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRateUs).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
         assertEquals(Collections.singletonList("mert_o"), open(main, R.id.lostFollowers));
+        back(main, R.id.backBtn);
+
+        // back as at the first sync: neither is new or lost any more
+        System.clearProperty("jalviza.data");
+        main.startFullSync();
+        TestSupport.awaitSynced(main);
+        assertEquals("0", TestSupport.text(main, R.id.newFollowersCount));
+        assertEquals("0", TestSupport.text(main, R.id.lostFollowersCount));
     }
 
     @Test

@@ -76,12 +76,12 @@ public final class TestSupport {
         await(() -> !AppPreferences.getInstance(activity).getBoolean(PrefKeys.IS_UPDATING, false));
     }
 
-    /** Points the local server at a copy of its data whose accounts file the edit has changed. */
+    /** Points the local server at a copy of its data whose files the edit has changed. */
     public static void editServerData(UnaryOperator<String> edit) throws IOException {
         Path dir = Files.createTempDirectory("data");
         for (String name : new String[]{"accounts.json", "database.json"}) {
             String text = new String(Files.readAllBytes(Paths.get("stubs/data", name)), StandardCharsets.UTF_8);
-            Files.write(dir.resolve(name), (name.equals("accounts.json") ? edit.apply(text) : text).getBytes(StandardCharsets.UTF_8));
+            Files.write(dir.resolve(name), edit.apply(text).getBytes(StandardCharsets.UTF_8));
         }
         System.setProperty("jalviza.data", dir.toString());
     }

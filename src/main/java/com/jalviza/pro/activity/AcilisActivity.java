@@ -28,6 +28,8 @@ public class AcilisActivity extends Activity {
 
     private ProgressBar splashProgress;
 
+    private Handler handler;
+
     FirebaseDatabase firebaseDatabase;
 
     private DatabaseReference dbReference;
@@ -44,23 +46,33 @@ public class AcilisActivity extends Activity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                // Each of the six keys must be present, or requireNonNull throws. "closeTimeMilis"
-                // must also be an integer string, or parseInt throws. The two flags become true
-                // only for the text "true", ignoring case.
-                String activePrePage = Objects.requireNonNull(dataSnapshot.child("activePrePage").getValue()).toString();
-                String remoteConfig2 = Objects.requireNonNull(dataSnapshot.child("buttonText").getValue()).toString();
-                String remoteConfig3 = Objects.requireNonNull(dataSnapshot.child("altBtnText").getValue()).toString();
-                String remoteConfig4 = Objects.requireNonNull(dataSnapshot.child("closeTimeMilis").getValue()).toString();
-                String remoteConfig5 = Objects.requireNonNull(dataSnapshot.child("showPText").getValue()).toString();
-                String remoteConfig6 = Objects.requireNonNull(dataSnapshot.child("showTextAlt").getValue()).toString();
+                // A missing key, or a "closeTimeMilis" that is not an integer string, takes the
+                // failure path. The two flags become true only for the text "true", ignoring case.
+                String activePrePage, remoteConfig2, remoteConfig3, remoteConfig5, remoteConfig6;
+                int closeTimeMillis;
+                try {
+                    activePrePage = Objects.requireNonNull(dataSnapshot.child("activePrePage").getValue()).toString();
+                    remoteConfig2 = Objects.requireNonNull(dataSnapshot.child("buttonText").getValue()).toString();
+                    remoteConfig3 = Objects.requireNonNull(dataSnapshot.child("altBtnText").getValue()).toString();
+                    closeTimeMillis = Integer.parseInt(Objects.requireNonNull(dataSnapshot.child("closeTimeMilis").getValue()).toString());
+                    remoteConfig5 = Objects.requireNonNull(dataSnapshot.child("showPText").getValue()).toString();
+                    remoteConfig6 = Objects.requireNonNull(dataSnapshot.child("showTextAlt").getValue()).toString();
+                } catch (NullPointerException | NumberFormatException e) {
+                    onCancelled(null);
+                    return;
+                }
 
                 System.out.println(activePrePage);
                 AppPreferences.getInstance(AcilisActivity.this).putString(PrefKeys.ACTIVE_PREMIUM_PAGE, activePrePage);
                 AppPreferences.getInstance(AcilisActivity.this).putString(PrefKeys.BUTTON_TEXT, remoteConfig2);
                 AppPreferences.getInstance(AcilisActivity.this).putString(PrefKeys.ALT_BUTTON_TEXT, remoteConfig3);
-                AppPreferences.getInstance(AcilisActivity.this).putInt(PrefKeys.CLOSE_TIME_MILLIS, Integer.parseInt(remoteConfig4));
+                AppPreferences.getInstance(AcilisActivity.this).putInt(PrefKeys.CLOSE_TIME_MILLIS, closeTimeMillis);
                 AppPreferences.getInstance(AcilisActivity.this).putBoolean(PrefKeys.SHOW_P_TEXT, Boolean.parseBoolean(remoteConfig5));
                 AppPreferences.getInstance(AcilisActivity.this).putBoolean(PrefKeys.SHOW_TEXT_ALT, Boolean.parseBoolean(remoteConfig6));
+                // The timeout, or the user leaving, may already have closed the splash.
+                if (isFinishing()) {
+                    return;
+                }
                 activePage = activePrePage;
                 splashProgress.setVisibility(View.GONE);
 
@@ -101,6 +113,9 @@ public class AcilisActivity extends Activity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                if (isFinishing()) {
+                    return;
+                }
                 AppPreferences.getInstance(AcilisActivity.this).putInt(PrefKeys.CLOSE_TIME_MILLIS, 3500);
                 splashProgress.setVisibility(View.GONE);
                 Intent intent;
@@ -188,7 +203,7 @@ public class AcilisActivity extends Activity {
         firebaseDatabase = FirebaseDatabase.getInstance();
         analytics = FirebaseAnalytics.getInstance(this);
         dbReference = firebaseDatabase.getReference("results");
-        Handler handler = new Handler();
+        handler = new Handler();
         // The config is read after 1.7 s. If the splash is still showing at 5.5 s, navigateNext
         // moves on without it.
         handler.postDelayed(this::loadRemoteConfig, 1700L);
@@ -205,6 +220,8 @@ public class AcilisActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash that was left opens no screen later.
+        handler.removeCallbacksAndMessages(null);
 
     }
 

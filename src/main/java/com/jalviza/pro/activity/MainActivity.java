@@ -784,7 +784,7 @@ public class MainActivity extends AppCompatActivity
                             }
 
                             if (!fullname.isEmpty())
-                                fullnameText.setText(username);
+                                fullnameText.setText(fullname);
                             else
                                 fullnameText.setText(String.format("@%s", username));
 
@@ -1215,10 +1215,15 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                Object value  = Objects.requireNonNull(
-                        dataSnapshot.child("closeTimeMilis").getValue()).toString();
-                int    closeTimeMillis = Integer.parseInt(String.valueOf(value));
-                AppPreferences.getInstance(MainActivity.this).putInt(PrefKeys.CLOSE_TIME_MILLIS, closeTimeMillis);
+                try {
+                    Object value  = Objects.requireNonNull(
+                            dataSnapshot.child("closeTimeMilis").getValue()).toString();
+                    int    closeTimeMillis = Integer.parseInt(String.valueOf(value));
+                    AppPreferences.getInstance(MainActivity.this).putInt(PrefKeys.CLOSE_TIME_MILLIS, closeTimeMillis);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A missing or non-integer close time is handled as a failed read.
+                    onCancelled(null);
+                }
             }
         });
     }
@@ -1396,7 +1401,8 @@ public class MainActivity extends AppCompatActivity
             }
 
             if (diffCursor.getCount() == 0) {
-                processFirstFollowers();
+                diffCursor.close();
+                processNewFollowers();
             } else {
                 while (diffCursor.moveToNext()) {
                     String userId  = diffCursor.getString(diffCursor.getColumnIndex("userid"));
@@ -1415,6 +1421,7 @@ public class MainActivity extends AppCompatActivity
                                 new Object[]{userId, uname, pic,
                                         AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID)});
                     }
+                    existing.close();
                 }
                 diffCursor.close();
                 processNewFollowers();
@@ -1452,9 +1459,10 @@ public class MainActivity extends AppCompatActivity
                             + AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID) + "'"
                             + " AND type='newFollowers' AND userid=?", new Object[]{String.valueOf(userId)});
                 }
+                check.close();
             }
-            dbCursor.close();
         }
+        dbCursor.close();
         processFirstFollowers();
     }
 
@@ -1482,7 +1490,8 @@ public class MainActivity extends AppCompatActivity
             }
 
             if (diffCursor.getCount() == 0) {
-                collectVisitorsFromFollowers();
+                diffCursor.close();
+                processLostFollowers();
             } else {
                 while (diffCursor.moveToNext()) {
                     String userId = diffCursor.getString(diffCursor.getColumnIndex("userid"));
@@ -1501,6 +1510,7 @@ public class MainActivity extends AppCompatActivity
                                 new Object[]{userId, uname, pic,
                                         AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID)});
                     }
+                    existing.close();
                 }
                 diffCursor.close();
                 processLostFollowers();
@@ -1539,9 +1549,10 @@ public class MainActivity extends AppCompatActivity
                             + AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID) + "'"
                             + " AND type='lostFollower' AND userid=?", new Object[]{String.valueOf(userId)});
                 }
+                check.close();
             }
-            dbCursor.close();
         }
+        dbCursor.close();
         collectVisitorsFromFollowers();
     }
 
@@ -1566,8 +1577,8 @@ public class MainActivity extends AppCompatActivity
                             new Object[]{userId, username, pic, username, ownerId});
                 }
             }
-            cursor.close();
         }
+        cursor.close();
         collectVisitorsFromFollowings();
     }
 
@@ -1592,18 +1603,21 @@ public class MainActivity extends AppCompatActivity
                             new Object[]{userId, username, pic, username, ownerId});
                 }
             }
-            cursor.close();
         }
+        cursor.close();
         finishSync();
     }
 
     /**
-     * Returns true if this user ID is not yet in the visitors table.
+     * Returns true if this user ID is not yet in the visitors table of the signed-in account.
      */
     private boolean isNewVisitor(String userId) {
         @SuppressLint("Recycle") Cursor cursor = MyApp.database.rawQuery(
-                "SELECT * FROM visitors WHERE userid=?", new String[]{String.valueOf(userId)});
-        return cursor.getCount() == 0;
+                "SELECT * FROM visitors WHERE userid=? AND owner_id=?", new String[]{String.valueOf(userId),
+                        AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID)});
+        boolean isNew = cursor.getCount() == 0;
+        cursor.close();
+        return isNew;
     }
 
     /**
@@ -1706,6 +1720,10 @@ public class MainActivity extends AppCompatActivity
                 blockers.getCount() == 0
                         ? AppPreferences.getInstance(MainActivity.this).getInt(PrefKeys.BLOCKERS_PLACEHOLDER_COUNT)
                         : blockers.getCount()));
+        for (Cursor cursor : new Cursor[]{fanFollowers, unFollowers, mutualFollowers, newFollowers,
+                lostFollowersRows, blockers, visitors}) {
+            cursor.close();
+        }
     }
 
 

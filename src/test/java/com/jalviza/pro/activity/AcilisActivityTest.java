@@ -1,6 +1,7 @@
 package com.jalviza.pro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcilisActivityTest {
@@ -60,19 +62,46 @@ public class AcilisActivityTest {
     }
 
     @Test
-    public void unreadableConfigFallsBackToDefaultPage() throws Exception {
+    public void unreadableOrMalformedConfigFallsBackToDefaultPage() throws Exception {
         System.setProperty("jalviza.data", Files.createTempDirectory("nodata").toString());
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         prefs.putBoolean(PrefKeys.STEPPER_COMPLETED, true);
 
+        assertEquals(Premium4Activity.class.getName(), nextBeforeTheTimeout().getComponent().getClassName());
+        assertEquals(3500, prefs.getInt(PrefKeys.CLOSE_TIME_MILLIS));
+        assertEquals("", prefs.getString(PrefKeys.BUTTON_TEXT));
+
+        TestSupport.editServerData(data -> data.replace("\"3000\"", "\"3 s\""));
+        prefs.putInt(PrefKeys.CLOSE_TIME_MILLIS, 0);
+        assertEquals(Premium4Activity.class.getName(), nextBeforeTheTimeout().getComponent().getClassName());
+        assertEquals(3500, prefs.getInt(PrefKeys.CLOSE_TIME_MILLIS));
+        assertEquals("", prefs.getString(PrefKeys.BUTTON_TEXT));
+    }
+
+    @Test
+    public void theNextScreenOpensOnceAndNotAfterTheSplashIsLeft() {
+        AcilisActivity late = Robolectric.buildActivity(AcilisActivity.class).setup().get();
+        // The clock passes the 1.7 s request and the 5.5 s timeout before the answer is in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        assertEquals(StepperActivity.class.getName(), shadowOf(late).getNextStartedActivity().getComponent().getClassName());
+        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        TestSupport.await(() -> prefs.getString(PrefKeys.BUTTON_TEXT).equals("Start now"), Duration.ZERO);
+        assertNull(shadowOf(late).getNextStartedActivity());
+
+        ActivityController<AcilisActivity> left = Robolectric.buildActivity(AcilisActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+    }
+
+    /** Starts the splash and returns the screen it opens, the clock staying short of the 5.5 s timeout. */
+    private static Intent nextBeforeTheTimeout() {
         AcilisActivity splash = Robolectric.buildActivity(AcilisActivity.class).setup().get();
         // The clock moves past the 1.7 s request and then stays, so that the 5.5 s timeout never runs.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
         Intent[] next = new Intent[1];
         TestSupport.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, Duration.ZERO);
-
-        assertEquals(Premium4Activity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(3500, prefs.getInt(PrefKeys.CLOSE_TIME_MILLIS));
-        assertEquals("", prefs.getString(PrefKeys.BUTTON_TEXT));
+        return next[0];
     }
 }

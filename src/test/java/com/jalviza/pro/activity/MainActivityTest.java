@@ -39,11 +39,15 @@ public class MainActivityTest {
 
     @Test
     public void refreshAndSyncShowTheAccountsNumbers() throws Exception {
+        // a close time that is not a number leaves the stored one
+        TestSupport.editServerData(data -> data.replace("\"3000\"", "\"3 s\""));
+        prefs.putInt(PrefKeys.CLOSE_TIME_MILLIS, 3500);
         MainActivity main = TestSupport.signInAndSync("demo", "demo123");
 
+        assertEquals(3500, prefs.getInt(PrefKeys.CLOSE_TIME_MILLIS));
         assertEquals("12", TestSupport.text(main, R.id.proFollowersCount));
         assertEquals("11", TestSupport.text(main, R.id.proFollowingsCount));
-        assertEquals("demo", TestSupport.text(main, R.id.proFullname));
+        assertEquals("Demo User", TestSupport.text(main, R.id.proFullname));
         assertEquals(12, prefs.getInt(PrefKeys.FOLLOWER_COUNT));
         assertEquals(12, count("SELECT * FROM followers WHERE owner_id='1001'"));
         assertEquals(11, count("SELECT * FROM first_followings WHERE owner_id='1001'"));
