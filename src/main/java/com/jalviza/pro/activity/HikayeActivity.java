@@ -1,7 +1,10 @@
 package com.jalviza.pro.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -53,36 +56,36 @@ public class HikayeActivity extends AppCompatActivity {
     String contentUsername;
     FirebaseAnalytics analytics;
 
-    private void loadStories(String str) {
+    private void loadStories(String reelId) {
         progressBar.setVisibility(View.VISIBLE);
-        storyClient.fetchStories(str, new ProfileRequester.ResponseListener() {
+        storyClient.fetchStories(reelId, new ProfileRequester.ResponseListener() {
 
             @Override
-            public void onFailure(int i, Throwable th, JSONObject jSONObject) {
+            public void onFailure(int statusCode, Throwable throwable, JSONObject errorResponse) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(HikayeActivity.this, getString(R.string.storie_load_error) + ": OnFailure", Toast.LENGTH_LONG).show();
                 HikayeActivity.this.finish();
             }
 
             @Override
-            public void onSuccess(JSONObject jSONObject) {
+            public void onSuccess(JSONObject response) {
                 try {
                     // Only the first reels_media entry is read. Any missing key throws
                     // JSONException, which is caught below and closes the screen with an error
                     // toast.
-                    JSONArray jSONArray = jSONObject.getJSONObject("data").getJSONArray("reels_media").getJSONObject(0).getJSONArray("items");
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONArray items = response.getJSONObject("data").getJSONArray("reels_media").getJSONObject(0).getJSONArray("items");
+                    for (int i = 0; i < items.length(); i++) {
                         StoryItem story = new StoryItem();
                         // Type "2" marks a video, using the first video_resources source and its
                         // duration. Everything else is stored as type "1" with display_url.
-                        if (jSONArray.getJSONObject(i).getString("__typename").equals("GraphStoryVideo")) {
-                            String string = jSONArray.getJSONObject(i).getJSONArray("video_resources").getJSONObject(0).getString("src");
-                            int i2 = jSONArray.getJSONObject(i).getInt("video_duration");
-                            story.setVideoUrl(string);
+                        if (items.getJSONObject(i).getString("__typename").equals("GraphStoryVideo")) {
+                            String videoUrl = items.getJSONObject(i).getJSONArray("video_resources").getJSONObject(0).getString("src");
+                            int videoDuration = items.getJSONObject(i).getInt("video_duration");
+                            story.setVideoUrl(videoUrl);
                             story.setType("2");
-                            story.setVideoDuration(i2);
+                            story.setVideoDuration(videoDuration);
                         } else {
-                            story.setImageUrl(jSONArray.getJSONObject(i).getString("display_url"));
+                            story.setImageUrl(items.getJSONObject(i).getString("display_url"));
                             story.setType("1");
                         }
                         stories.add(story);
@@ -123,9 +126,9 @@ public class HikayeActivity extends AppCompatActivity {
             } else {
                 StoryPageFragment storyPageFragment = new StoryPageFragment();
                 fragments.add(storyPageFragment);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("url", stories.get(i).getImageUrl());
-                storyPageFragment.setArguments(bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("url", stories.get(i).getImageUrl());
+                storyPageFragment.setArguments(bundle);
             }
         }
     }
@@ -138,13 +141,10 @@ public class HikayeActivity extends AppCompatActivity {
      * Wraps around at the end: with 3 stories, next from index 2 goes to 0.
      */
     public void showNextStory() {
-        ViewPager viewPager;
         int currentItem;
-        if (this.viewPager.getCurrentItem() == stories.size() - 1) {
-            viewPager = this.viewPager;
+        if (viewPager.getCurrentItem() == stories.size() - 1) {
             currentItem = 0;
         } else {
-            viewPager = this.viewPager;
             currentItem = viewPager.getCurrentItem() + 1;
         }
         viewPager.setCurrentItem(currentItem);
@@ -155,13 +155,10 @@ public class HikayeActivity extends AppCompatActivity {
      * goes to 0.
      */
     public void showPreviousStory() {
-        ViewPager viewPager;
         int size;
-        if (this.viewPager.getCurrentItem() == 0) {
-            viewPager = this.viewPager;
-            size = this.stories.size();
+        if (viewPager.getCurrentItem() == 0) {
+            size = stories.size();
         } else {
-            viewPager = this.viewPager;
             size = viewPager.getCurrentItem();
         }
         viewPager.setCurrentItem(size - 1);
@@ -174,38 +171,37 @@ public class HikayeActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        supportRequestWindowFeature(1);
+        // The window feature must be requested before setContentView.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.activity_hikaye);
         fragments = new ArrayList<>();
         storyClient = ProfileRequester.getInstance(this);
         analytics = FirebaseAnalytics.getInstance(this);
         stories = new ArrayList<>();
-        viewPager = (ViewPager) findViewById(R.id.trayViewPager);
+        viewPager = findViewById(R.id.trayViewPager);
         progressBar = findViewById(R.id.trayProgress);
-        TextView textView = findViewById(R.id.trayUsername);
-        View findViewById = findViewById(R.id.trayImgClose);
-        CircleImageView circleImageView = findViewById(R.id.trayProfilePic);
+        TextView usernameText = findViewById(R.id.trayUsername);
+        View closeButton = findViewById(R.id.trayImgClose);
+        CircleImageView profilePicture = findViewById(R.id.trayProfilePic);
         pagerAdapter = new StoryPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         ((TabLayout) findViewById(R.id.trayTabLayout)).setupWithViewPager(viewPager, true);
-        // -1 leaves the orientation unspecified. Flag 1024 is FLAG_FULLSCREEN, which hides the
-        // status bar.
-        setRequestedOrientation(-1);
-        getWindow().setFlags(1024, 1024);
+        // A full-screen window hides the status bar.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (getIntent() != null) {
             contentUserId = getIntent().getStringExtra("contentUserId");
             contentFullname = getIntent().getStringExtra("contentFullname");
             contentUsername = getIntent().getStringExtra("contentUsername");
             contentProfile = getIntent().getStringExtra("contentProfile");
             contentId = getIntent().getStringExtra("contentId");
-            textView.setText(contentUsername);
-            findViewById.setOnClickListener(view -> onCloseClicked(view));
+            usernameText.setText(contentUsername);
+            closeButton.setOnClickListener(view -> onCloseClicked(view));
             // The profile picture loads only for http or https URLs. Otherwise the view keeps its
             // default image.
             if (contentProfile.startsWith("https://") || contentProfile.startsWith("http://")) {
-                Picasso.get().load(contentProfile).into(circleImageView);
+                Picasso.get().load(contentProfile).into(profilePicture);
             }
             loadStories(contentId);
             return;
