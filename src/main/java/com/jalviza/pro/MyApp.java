@@ -63,17 +63,16 @@ public class MyApp extends Application {
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width and is as
-        // tall as its content.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        // The dialog spans the full width and is as tall as its content.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         ProgressBar progressBar = dialog.findViewById(R.id.dialogImageProgress);
         VideoView videoView = dialog.findViewById(R.id.dialogImageVideo);
 
-        ImageView imageView = dialog.findViewById(R.id.dialogImageDownload);
+        ImageView downloadButton = dialog.findViewById(R.id.dialogImageDownload);
 
-        ImageView imageView2 = dialog.findViewById(R.id.dialogImageView);
+        ImageView imageView = dialog.findViewById(R.id.dialogImageView);
         if (mediaUrl.startsWith("https")) {
             if (video) {
                 videoView.setVideoURI(Uri.parse(mediaUrl));
@@ -87,7 +86,7 @@ public class MyApp extends Application {
                 // Both listeners dismiss the dialog, so playing to the end and playback failure
                 // both close it.
                 videoView.setOnCompletionListener(mediaPlayer -> hideVideoOnCompletion(videoView, dialog, mediaPlayer));
-                videoView.setOnErrorListener((mediaPlayer, i, i2) -> onVideoError(activity, videoView, progressBar, dialog, mediaPlayer, i, i2));
+                videoView.setOnErrorListener((mediaPlayer, what, extra) -> onVideoError(activity, videoView, progressBar, dialog, mediaPlayer, what, extra));
 
             } else {
                 // The Target callbacks swap the progress bar and the image view, so the bar shows
@@ -96,7 +95,7 @@ public class MyApp extends Application {
 
                     @Override
                     public void onPrepareLoad(Drawable drawable) {
-                        imageView2.setVisibility(View.INVISIBLE);
+                        imageView.setVisibility(View.INVISIBLE);
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
@@ -108,10 +107,10 @@ public class MyApp extends Application {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                        imageView2.setImageBitmap(bitmap);
+                        imageView.setImageBitmap(bitmap);
 
                         progressBar.setVisibility(View.GONE);
-                        imageView2.setVisibility(View.VISIBLE);
+                        imageView.setVisibility(View.VISIBLE);
 
                     }
                 });
@@ -122,7 +121,7 @@ public class MyApp extends Application {
             // The dialog is not shown yet, so returning here keeps it closed.
             return;
         }
-        imageView.setOnClickListener(v -> downloadMedia(activity, video, mediaUrl, v));
+        downloadButton.setOnClickListener(v -> downloadMedia(activity, video, mediaUrl, v));
         dialog.show();
         // The layout params copied before show() are applied to the window here, after show().
         dialog.getWindow().setAttributes(layoutParams);
@@ -139,7 +138,7 @@ public class MyApp extends Application {
      * Hides the video and the spinner and closes the dialog. Returning false tells the player the
      * error was not fully handled by this listener.
      */
-    private static boolean onVideoError(Activity activity, VideoView videoView, ProgressBar progressBar, Dialog dialog, MediaPlayer mediaPlayer, int i, int i2) {
+    private static boolean onVideoError(Activity activity, VideoView videoView, ProgressBar progressBar, Dialog dialog, MediaPlayer mediaPlayer, int what, int extra) {
         Toast.makeText(activity, activity.getResources().getString(R.string.user_requests_error), Toast.LENGTH_SHORT).show();
 
         videoView.setVisibility(View.GONE);
@@ -192,14 +191,14 @@ public class MyApp extends Application {
 
     public static void showSecureDialog(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.RoundDialog);
-        View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_secured, null);
-        builder.setView(inflate);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_secured, null);
+        builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.show();
         // The shown flag is stored as soon as the dialog appears, whether or not the user closes
         // it.
         AppPreferences.getInstance(activity).putBoolean(PrefKeys.SECURE_DIALOG_SHOWN, true);
-        inflate.findViewById(R.id.dialogSecureClose).setOnClickListener(v -> cancelDialog(dialog, v));
+        dialogView.findViewById(R.id.dialogSecureClose).setOnClickListener(v -> cancelDialog(dialog, v));
     }
 
     /**
