@@ -23,6 +23,8 @@ import com.jalviza.pro.activity.MainActivity;
 import common.AppPreferences;
 import common.PrefKeys;
 
+import adapters.BlockListAdapter;
+
 import api.ProfileRequester;
 
 import models.UserItem;
@@ -41,7 +43,7 @@ public class BlockersFragment extends Fragment {
 
 
     private final ArrayList<UserItem> blockers = new ArrayList<>();
-    private adapters.BlockListAdapter adapter;
+    private BlockListAdapter adapter;
     private ProfileRequester requester;
     private ListView blockersList;
     private ContentLoadingProgressBar loadingBar;
@@ -49,10 +51,10 @@ public class BlockersFragment extends Fragment {
 
     @SuppressLint("Recycle")
     private boolean isNotBlocked(String userId, Context context) {
-        @SuppressLint("Recycle") Cursor blockers1 = MyApp.database.rawQuery("SELECT * FROM blockers WHERE user_id=? AND owner_id=?",
-                new String[]{String.valueOf(userId), AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID)});
-        boolean notBlocked = blockers1.getCount() == 0;
-        blockers1.close();
+        @SuppressLint("Recycle") Cursor cursor = MyApp.database.rawQuery("SELECT * FROM blockers WHERE user_id=? AND owner_id=?",
+                new String[]{userId, AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID)});
+        boolean notBlocked = cursor.getCount() == 0;
+        cursor.close();
         return notBlocked;
     }
 
@@ -65,8 +67,8 @@ public class BlockersFragment extends Fragment {
                             " AND username NOT IN(SELECT username FROM followers" +
                             " WHERE owner_id=?" +
                             " AND username IS NOT NULL)",
-                    new String[]{String.valueOf(AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID)),
-                            String.valueOf(AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID))});
+                    new String[]{AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID),
+                            AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID)});
             if (followers.getCount() != 0) {
 
                 String id, username, fullname, profilePicURL;
@@ -129,29 +131,29 @@ public class BlockersFragment extends Fragment {
 
     @SuppressLint("Range")
     private void loadBlockers(View v, Context context) {
-        Cursor blockers = MyApp.database.rawQuery("SELECT * FROM blockers" +
+        Cursor cursor = MyApp.database.rawQuery("SELECT * FROM blockers" +
                 " WHERE owner_id=?" +
                 " ORDER BY id DESC",
-                new String[]{String.valueOf(AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID))});
+                new String[]{AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID)});
         // Each checked follower's answer reloads the list, so it starts empty every time.
         adapter.clear();
-        if (blockers.getCount() != 0) {
+        if (cursor.getCount() != 0) {
             String id, username, fullname, profilePicURL;
-            while (blockers.moveToNext()) {
+            while (cursor.moveToNext()) {
                 UserItem userItem = new UserItem();
-                id = blockers.getString(blockers.getColumnIndex("user_id"));
-                username = blockers.getString(blockers.getColumnIndex("username"));
-                fullname = blockers.getString(blockers.getColumnIndex("fullname"));
-                profilePicURL = blockers.getString(blockers.getColumnIndex("profile_pic_url"));
+                id = cursor.getString(cursor.getColumnIndex("user_id"));
+                username = cursor.getString(cursor.getColumnIndex("username"));
+                fullname = cursor.getString(cursor.getColumnIndex("fullname"));
+                profilePicURL = cursor.getString(cursor.getColumnIndex("profile_pic_url"));
                 userItem.setUserId(id);
                 userItem.setUsername(username);
                 userItem.setFullName(fullname);
                 userItem.setProfilePicUrl(profilePicURL);
-                this.blockers.add(userItem);
+                blockers.add(userItem);
                 adapter.notifyDataSetChanged();
             }
         }
-        blockers.close();
+        cursor.close();
         updateEmptyState(v,context);
     }
 
@@ -170,15 +172,15 @@ public class BlockersFragment extends Fragment {
                 JSONObject node = blockers.getJSONObject(i).getJSONObject("node");
                 String id = node.getString("id");
                 String username = node.getString("username");
-                String full_name = node.getString("full_name");
-                String profile_pic_url = node.getString("profile_pic_url");
-                String randusername = username + (new Random().nextInt(7) + 1);
+                String fullName = node.getString("full_name");
+                String profilePicUrl = node.getString("profile_pic_url");
+                String randomUsername = username + (new Random().nextInt(7) + 1);
                 if (isNotBlocked(id, context)) {
                     String ownerID = AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID);
                     MyApp.database.execSQL("INSERT or replace INTO blockers " +
                             "(user_id, username, fullname, profile_pic_url, owner_id)" +
                             " VALUES(?,?,?,?,?)",
-                            new Object[]{id, randusername, full_name, profile_pic_url, ownerID});
+                            new Object[]{id, randomUsername, fullName, profilePicUrl, ownerID});
                 }
             }
         } catch (JSONException e) {
@@ -218,15 +220,15 @@ public class BlockersFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate;
+        View root;
         if(AppPreferences.getInstance(requireContext()).getBoolean(PrefKeys.PREMIUM,false)) {
-            inflate = inflater.inflate(R.layout.fragment_hepsi,container,false);
+            root = inflater.inflate(R.layout.fragment_hepsi,container,false);
             requester = ProfileRequester.getInstance(requireContext());
-            blockersList = inflate.findViewById(R.id.listview);
-            loadingBar = inflate.findViewById(R.id.contentLoadingProgressBar);
-            adapter = new adapters.BlockListAdapter(blockers,requireContext(),true);
+            blockersList = root.findViewById(R.id.listview);
+            loadingBar = root.findViewById(R.id.contentLoadingProgressBar);
+            adapter = new BlockListAdapter(blockers,requireContext(),true);
             blockersList.setAdapter(adapter);
-            TextView title = inflate.findViewById(R.id.allTitle);
+            TextView title = root.findViewById(R.id.allTitle);
             title.setText(getString(R.string.menu_blocks));
             if (blockers.size() != 0) {
                 blockers.clear();
@@ -235,21 +237,21 @@ public class BlockersFragment extends Fragment {
 
             // First launch: pick a random sample entry and size, then seed the table once
             if (!AppPreferences.getInstance(requireContext()).getBoolean(PrefKeys.SEEDED, false)) {
-                int employee_index = new Random().nextInt(7) + 1;
-                int employee_count = new Random().nextInt(11) + 2;
+                int employeeIndex = new Random().nextInt(7) + 1;
+                int employeeCount = new Random().nextInt(11) + 2;
                 AppPreferences.getInstance(requireContext()).putBoolean(PrefKeys.SEEDED,true);
-                AppPreferences.getInstance(requireContext()).putInt(PrefKeys.EMPLOYEE_INDEX,employee_index);
-                AppPreferences.getInstance(requireContext()).putInt(PrefKeys.EMPLOYEE_COUNT,employee_count);
+                AppPreferences.getInstance(requireContext()).putInt(PrefKeys.EMPLOYEE_INDEX,employeeIndex);
+                AppPreferences.getInstance(requireContext()).putInt(PrefKeys.EMPLOYEE_COUNT,employeeCount);
                 seedTestBlockers(requireContext());
             }
-            loadFirstFollowers(inflate, requireContext());
+            loadFirstFollowers(root, requireContext());
         } else {
-            inflate = inflater.inflate(R.layout.fragment_blockers_blur,container,false);
-            inflate.findViewById(R.id.blocksButton).setOnClickListener(this::openBlocksScreen);
+            root = inflater.inflate(R.layout.fragment_blockers_blur,container,false);
+            root.findViewById(R.id.blocksButton).setOnClickListener(this::openBlocksScreen);
         }
         ((MainActivity) requireContext()).bottomNav.setVisibility(View.GONE);
-        inflate.findViewById(R.id.backBtn).setOnClickListener(this::goBack);
-        return inflate;
+        root.findViewById(R.id.backBtn).setOnClickListener(this::goBack);
+        return root;
     }
 
 }

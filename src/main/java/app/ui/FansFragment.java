@@ -43,8 +43,8 @@ public class FansFragment extends Fragment {
                             " AND username NOT IN(SELECT username FROM followings" +
                             " WHERE owner_id=?" +
                             " AND username IS NOT NULL) ",
-                    new String[]{String.valueOf(AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID)),
-                            String.valueOf(AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID))});
+                    new String[]{AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID),
+                            AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID)});
             String userid, username, fullname, profilePic;
             while (fans.moveToNext()){
                 UserItem user = new UserItem();
@@ -90,20 +90,20 @@ public class FansFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_hepsi,container,false);
-        list = inflate.findViewById(R.id.listview);
+        View root = inflater.inflate(R.layout.fragment_hepsi,container,false);
+        list = root.findViewById(R.id.listview);
         adapter = new FollowListAdapter(items,requireContext(), false);
         list.setAdapter(adapter);
         if (items.size()!=0) {
             items.clear();
             adapter.clear();
         }
-        TextView title = inflate.findViewById(R.id.allTitle);
+        TextView title = root.findViewById(R.id.allTitle);
         title.setText(getString(R.string.menu_fans));
-        loadFans(inflate, requireContext());
+        loadFans(root, requireContext());
         ((MainActivity) requireContext()).bottomNav.setVisibility(View.GONE);
-        inflate.findViewById(R.id.backBtn).setOnClickListener(this::goBack);
-        return inflate;
+        root.findViewById(R.id.backBtn).setOnClickListener(this::goBack);
+        return root;
     }
 
 }

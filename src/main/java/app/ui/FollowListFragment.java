@@ -21,6 +21,9 @@ import com.jalviza.pro.activity.MainActivity;
 
 import adapters.FollowListAdapter;
 
+import common.AppPreferences;
+import common.PrefKeys;
+
 import models.UserItem;
 
 import java.util.ArrayList;
@@ -39,8 +42,7 @@ public class FollowListFragment extends Fragment {
 	private void loadFollowList(View rootView, Context ctx, String type) {
 		try {
 			Cursor c;
-			// String.valueOf turns a null owner id into the text "null".
-			String ownerId = String.valueOf(common.AppPreferences.getInstance(requireContext()).getString(common.PrefKeys.OWNER_ID));
+			String ownerId = AppPreferences.getInstance(requireContext()).getString(PrefKeys.OWNER_ID);
 			if (type.equals("followers")) {
 				c = MyApp.database.rawQuery("SELECT * FROM followers WHERE owner_id=?", new String[]{ownerId});
 			} else {
@@ -119,14 +121,14 @@ public class FollowListFragment extends Fragment {
 	 */
 	private void showEmptyState(View v, final Context ctx) {
 		if (items.size() == 0) {
-			Button btn = v.findViewById(R.id.goback);
-			TextView tv = v.findViewById(R.id.nodata);
-			LinearLayout lv = v.findViewById(R.id.nodataLayout);
+			Button goBack = v.findViewById(R.id.goback);
+			TextView noData = v.findViewById(R.id.nodata);
+			LinearLayout noDataLayout = v.findViewById(R.id.nodataLayout);
 
 			listView.setVisibility(View.GONE);
-			lv.setVisibility(View.VISIBLE);
-			tv.setText(ctx.getString(R.string.no_data_default));
-			btn.setOnClickListener(ctx1 -> goBack(ctx, ctx1));
+			noDataLayout.setVisibility(View.VISIBLE);
+			noData.setText(ctx.getString(R.string.no_data_default));
+			goBack.setOnClickListener(button -> goBack(ctx, button));
 		}
 	}
 }

@@ -21,6 +21,9 @@ import com.jalviza.pro.activity.MainActivity;
 
 import adapters.FollowListAdapter;
 
+import common.AppPreferences;
+import common.PrefKeys;
+
 import models.UserItem;
 
 import java.util.ArrayList;
@@ -38,8 +41,7 @@ public class MutualsFragment extends Fragment {
 	@SuppressLint("Range")
 	private void loadMutuals(View rootView, Context ctx) {
 		try {
-			// String.valueOf turns a null owner id into the text "null".
-			String ownerId = String.valueOf(common.AppPreferences.getInstance(ctx).getString(common.PrefKeys.OWNER_ID));
+			String ownerId = AppPreferences.getInstance(ctx).getString(PrefKeys.OWNER_ID);
 			// Only usernames present in both followings and followers for this owner are returned,
 			// i.e. mutual follows.
 			Cursor c = MyApp.database.rawQuery("SELECT * FROM followings INNER JOIN followers ON followings.username = followers.username WHERE followings.owner_id=? AND followers.owner_id=? ", new String[]{ownerId, ownerId});
@@ -99,14 +101,14 @@ public class MutualsFragment extends Fragment {
 	 */
 	private void showEmptyState(View v, final Context ctx) {
 		if (items.size() == 0) {
-			Button btn = v.findViewById(R.id.goback);
-			TextView tv = v.findViewById(R.id.nodata);
-			LinearLayout lv = v.findViewById(R.id.nodataLayout);
+			Button goBack = v.findViewById(R.id.goback);
+			TextView noData = v.findViewById(R.id.nodata);
+			LinearLayout noDataLayout = v.findViewById(R.id.nodataLayout);
 
 			listView.setVisibility(View.GONE);
-			lv.setVisibility(View.VISIBLE);
-			tv.setText(ctx.getString(R.string.mutuals_nodata));
-			btn.setOnClickListener(ctx1 -> goBack(ctx, ctx1));
+			noDataLayout.setVisibility(View.VISIBLE);
+			noData.setText(ctx.getString(R.string.mutuals_nodata));
+			goBack.setOnClickListener(button -> goBack(ctx, button));
 		}
 	}
 }

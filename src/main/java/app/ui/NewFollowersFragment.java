@@ -41,7 +41,7 @@ public class NewFollowersFragment extends Fragment {
             Cursor newFollows = MyApp.database.rawQuery(
                     "SELECT * FROM lost_earned WHERE owner_id=?" +
                     " AND type='newFollowers'",
-                    new String[]{String.valueOf(AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID))});
+                    new String[]{AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID)});
             String userid, username, profilePic;
             while (newFollows.moveToNext()) {
                 UserItem userItem = new UserItem();
@@ -86,21 +86,21 @@ public class NewFollowersFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_hepsi,container,false);
-        loadingBar = inflate.findViewById(R.id.contentLoadingProgressBar);
-        list = inflate.findViewById(R.id.listview);
+        View root = inflater.inflate(R.layout.fragment_hepsi,container,false);
+        loadingBar = root.findViewById(R.id.contentLoadingProgressBar);
+        list = root.findViewById(R.id.listview);
         adapter = new FollowListAdapter(items,requireContext(), false);
         list.setAdapter(adapter);
         if (items.size()!=0) {
             items.clear();
             adapter.clear();
         }
-        TextView title = inflate.findViewById(R.id.allTitle);
+        TextView title = root.findViewById(R.id.allTitle);
         title.setText(getString(R.string.menu_new_followers));
-        loadNewFollowers(inflate, requireContext());
+        loadNewFollowers(root, requireContext());
         ((MainActivity) requireContext()).bottomNav.setVisibility(View.GONE);
-        inflate.findViewById(R.id.backBtn).setOnClickListener(this::goBack);
-        return inflate;
+        root.findViewById(R.id.backBtn).setOnClickListener(this::goBack);
+        return root;
     }
 
 }

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import common.AppPreferences;
 import common.PrefKeys;
 
 public class SettingsFragment extends Fragment {
@@ -43,30 +45,30 @@ public class SettingsFragment extends Fragment {
 		privacyRow.setOnClickListener(this::onPrivacyClicked);
 		supportRow.setOnClickListener(this::onSupportClicked);
 
-		TextView fullname = root.findViewById(R.id.settFull);
-		TextView username = root.findViewById(R.id.settUser);
+		TextView fullnameText = root.findViewById(R.id.settFull);
+		TextView usernameText = root.findViewById(R.id.settUser);
 		TextView logout = root.findViewById(R.id.settLogout);
 		CircleImageView imgView = root.findViewById(R.id.settProfilePic);
 
 		// These values come from stored preferences, not from a live query.
-		String uName = common.AppPreferences.getInstance(requireContext()).getString(PrefKeys.USERNAME);
-		String fullName = common.AppPreferences.getInstance(requireContext()).getString(PrefKeys.FULL_NAME);
-		String profilepicurl = common.AppPreferences.getInstance(requireContext()).getString(PrefKeys.PROFILE_PIC_URL);
+		String uName = AppPreferences.getInstance(requireContext()).getString(PrefKeys.USERNAME);
+		String fullName = AppPreferences.getInstance(requireContext()).getString(PrefKeys.FULL_NAME);
+		String profilePicUrl = AppPreferences.getInstance(requireContext()).getString(PrefKeys.PROFILE_PIC_URL);
 
 		// A profile picture is loaded only when its URL has the "https" prefix; otherwise the
 		// layout default stays.
-		if (profilepicurl.startsWith("https")) {
-			Picasso.get().load(profilepicurl).into(imgView);
+		if (profilePicUrl.startsWith("https")) {
+			Picasso.get().load(profilePicUrl).into(imgView);
 		}
 
 		// An empty full name falls back to the username as the title. The second line always shows
 		// the username with an "@" prefix.
 		if (fullName.isEmpty()) {
-			fullname.setText(uName);
-			username.setText(String.format("@%s", uName));
+			fullnameText.setText(uName);
+			usernameText.setText(String.format("@%s", uName));
 		} else {
-			fullname.setText(fullName);
-			username.setText(String.format("@%s", uName));
+			fullnameText.setText(fullName);
+			usernameText.setText(String.format("@%s", uName));
 		}
 
 		logout.setOnClickListener(this::onLogoutClicked);
@@ -108,7 +110,7 @@ public class SettingsFragment extends Fragment {
 	}
 
 	private void onTermsClicked(View v){
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// The URL comes from a string resource. With no app able to view it, startActivity throws
 		// ActivityNotFoundException.
 		intent.setData(Uri.parse(getString(R.string.terms_of_usage)));
@@ -116,7 +118,7 @@ public class SettingsFragment extends Fragment {
 	}
 
 	private void onPrivacyClicked(View v){
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(getString(R.string.privacy_policy)));
 		startActivity(intent);
 	}
@@ -128,8 +130,8 @@ public class SettingsFragment extends Fragment {
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 		// The body carries the device model and Android version so support requests include them.
 		emailIntent.putExtra(Intent.EXTRA_TEXT, "Device Model: "
-				+ android.os.Build.MODEL + "\nAndroid Version: "
-				+ android.os.Build.VERSION.RELEASE + "\n");
+				+ Build.MODEL + "\nAndroid Version: "
+				+ Build.VERSION.RELEASE + "\n");
 		startActivity(Intent.createChooser(emailIntent, "Email: "));
 	}
 

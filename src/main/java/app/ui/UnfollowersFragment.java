@@ -70,7 +70,7 @@ public class UnfollowersFragment extends Fragment {
     @SuppressLint("Range")
     private void loadUnfollowers(View rootView, Context context) {
         try {
-            String ownerId = String.valueOf(AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID));
+            String ownerId = AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID);
             // The owner id is bound twice, once for each WHERE. IS NOT NULL matters here: a single
             // NULL username in the subquery makes NOT IN yield NULL for every row, and the list
             // would come back empty.

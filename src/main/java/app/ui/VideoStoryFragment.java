@@ -36,20 +36,20 @@ public class VideoStoryFragment extends BaseMediaFragment {
 	}
 
 	@Override
-	protected void initViews(View mRootView) {
+	protected void initViews(View root) {
 		// The views are looked up here; setUserVisibleHint may run before this, while videoView is
 		// still null.
-		imageView = mRootView.findViewById(R.id.sListImage);
-		nextButton = mRootView.findViewById(R.id.sListViewNext);
-		prevButton = mRootView.findViewById(R.id.sListViewPrev);
-		videoView = mRootView.findViewById(R.id.sListVideoView);
-		progressBar = mRootView.findViewById(R.id.sListProgress);
+		imageView = root.findViewById(R.id.sListImage);
+		nextButton = root.findViewById(R.id.sListViewNext);
+		prevButton = root.findViewById(R.id.sListViewPrev);
+		videoView = root.findViewById(R.id.sListVideoView);
+		progressBar = root.findViewById(R.id.sListProgress);
 
-		Bundle b = this.getArguments();
+		Bundle args = getArguments();
 		// Without arguments, videoUrl stays null and autoPlay stays false.
-		if(b != null){
-			videoUrl = b.getString("url");
-			autoPlay = b.getBoolean("first_video");
+		if(args != null){
+			videoUrl = args.getString("url");
+			autoPlay = args.getBoolean("first_video");
 		}
 	}
 

@@ -69,9 +69,7 @@ public class VisitorsFragment extends Fragment {
      */
     @SuppressLint("Range")
     private void loadVisitors(View rootView, Context context) {
-        // String.valueOf turns a null preference into the text "null", so the bind argument is
-        // never null and the query compares that text literally.
-        String ownerId = String.valueOf(AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID));
+        String ownerId = AppPreferences.getInstance(context).getString(PrefKeys.OWNER_ID);
         // A recreated view loads the rows again into the list that the fragment kept.
         visitors.clear();
         Cursor cursor = MyApp.database.rawQuery("SELECT * FROM visitors " +
