@@ -48,15 +48,15 @@ public class AcilisActivity extends Activity {
 
                 // A missing key, or a "closeTimeMilis" that is not an integer string, takes the
                 // failure path. The two flags become true only for the text "true", ignoring case.
-                String activePrePage, remoteConfig2, remoteConfig3, remoteConfig5, remoteConfig6;
+                String activePrePage, buttonText, altButtonText, showPText, showTextAlt;
                 int closeTimeMillis;
                 try {
                     activePrePage = Objects.requireNonNull(dataSnapshot.child("activePrePage").getValue()).toString();
-                    remoteConfig2 = Objects.requireNonNull(dataSnapshot.child("buttonText").getValue()).toString();
-                    remoteConfig3 = Objects.requireNonNull(dataSnapshot.child("altBtnText").getValue()).toString();
+                    buttonText = Objects.requireNonNull(dataSnapshot.child("buttonText").getValue()).toString();
+                    altButtonText = Objects.requireNonNull(dataSnapshot.child("altBtnText").getValue()).toString();
                     closeTimeMillis = Integer.parseInt(Objects.requireNonNull(dataSnapshot.child("closeTimeMilis").getValue()).toString());
-                    remoteConfig5 = Objects.requireNonNull(dataSnapshot.child("showPText").getValue()).toString();
-                    remoteConfig6 = Objects.requireNonNull(dataSnapshot.child("showTextAlt").getValue()).toString();
+                    showPText = Objects.requireNonNull(dataSnapshot.child("showPText").getValue()).toString();
+                    showTextAlt = Objects.requireNonNull(dataSnapshot.child("showTextAlt").getValue()).toString();
                 } catch (NullPointerException | NumberFormatException e) {
                     onCancelled(null);
                     return;
@@ -64,11 +64,11 @@ public class AcilisActivity extends Activity {
 
                 System.out.println(activePrePage);
                 AppPreferences.getInstance(AcilisActivity.this).putString(PrefKeys.ACTIVE_PREMIUM_PAGE, activePrePage);
-                AppPreferences.getInstance(AcilisActivity.this).putString(PrefKeys.BUTTON_TEXT, remoteConfig2);
-                AppPreferences.getInstance(AcilisActivity.this).putString(PrefKeys.ALT_BUTTON_TEXT, remoteConfig3);
+                AppPreferences.getInstance(AcilisActivity.this).putString(PrefKeys.BUTTON_TEXT, buttonText);
+                AppPreferences.getInstance(AcilisActivity.this).putString(PrefKeys.ALT_BUTTON_TEXT, altButtonText);
                 AppPreferences.getInstance(AcilisActivity.this).putInt(PrefKeys.CLOSE_TIME_MILLIS, closeTimeMillis);
-                AppPreferences.getInstance(AcilisActivity.this).putBoolean(PrefKeys.SHOW_P_TEXT, Boolean.parseBoolean(remoteConfig5));
-                AppPreferences.getInstance(AcilisActivity.this).putBoolean(PrefKeys.SHOW_TEXT_ALT, Boolean.parseBoolean(remoteConfig6));
+                AppPreferences.getInstance(AcilisActivity.this).putBoolean(PrefKeys.SHOW_P_TEXT, Boolean.parseBoolean(showPText));
+                AppPreferences.getInstance(AcilisActivity.this).putBoolean(PrefKeys.SHOW_TEXT_ALT, Boolean.parseBoolean(showTextAlt));
                 // The timeout, or the user leaving, may already have closed the splash.
                 if (isFinishing()) {
                     return;
