@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -22,7 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.onesignal.OneSignal;
@@ -90,7 +97,7 @@ public class MainActivity extends AppCompatActivity
     // ── Core services ─────────────────────────────────────────────────────────
     private BillingManager purchaseManager;
     private ProfileRequester apiClient;
-    com.google.firebase.database.FirebaseDatabase firebaseDatabase;
+    FirebaseDatabase firebaseDatabase;
     FirebaseAnalytics analytics;
 
     // ── Views ─────────────────────────────────────────────────────────────────
@@ -112,7 +119,7 @@ public class MainActivity extends AppCompatActivity
     private ProgressAnimation  progressAnimation;
 
     // ── Firebase refs ─────────────────────────────────────────────────────────
-    private com.google.firebase.database.DatabaseReference resultsRef;
+    private DatabaseReference resultsRef;
 
     // ─────────────────────────────────────────────────────────────────────────
     // Nav
@@ -152,7 +159,7 @@ public class MainActivity extends AppCompatActivity
         // Core init
         handler      = new Handler();
         apiClient    = ProfileRequester.getInstance(this);
-        firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance();
+        firebaseDatabase = FirebaseDatabase.getInstance();
         analytics    = FirebaseAnalytics.getInstance(this);
         resultsRef   = firebaseDatabase.getReference("results");
 
@@ -374,8 +381,8 @@ public class MainActivity extends AppCompatActivity
 
     private void setupDrawer() {
         DrawerLayout drawer = this.findViewById(R.id.drawerLayout);
-        androidx.appcompat.app.ActionBarDrawerToggle toggle
-                = new androidx.appcompat.app.ActionBarDrawerToggle(
+        ActionBarDrawerToggle toggle
+                = new ActionBarDrawerToggle(
                 this, drawer, null, R.string.app_name, R.string.app_name) {
             @Override public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
@@ -484,12 +491,11 @@ public class MainActivity extends AppCompatActivity
 
     private void onLostFollowersClick(View v) {
         if (!AppPreferences.getInstance(this).getBoolean(PrefKeys.IS_UPDATING, false)) {
-                if (AppPreferences.getInstance(this).getBoolean(PrefKeys.HAS_RATED, false)) {
-                    showFragment(new NewUnfollowersFragment());
-                } else {
-                    showRateDialog();
-                }
-
+            if (AppPreferences.getInstance(this).getBoolean(PrefKeys.HAS_RATED, false)) {
+                showFragment(new NewUnfollowersFragment());
+            } else {
+                showRateDialog();
+            }
         } else {
             Toast.makeText(this, getString(R.string.its_updating), Toast.LENGTH_LONG).show();
         }
@@ -698,12 +704,12 @@ public class MainActivity extends AppCompatActivity
 
     /** Shows a try-premium dialog for trial-eligible places (bestcommented, bestliked…). */
     public void showTryDialog(String place) {
-        androidx.appcompat.app.AlertDialog.Builder builder =
-                new androidx.appcompat.app.AlertDialog.Builder(this, R.style.RoundDialog);
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(this, R.style.RoundDialog);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_bidene, null);
         builder.setView(dialogView);
 
-        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
         TextView tryTitle = dialogView.findViewById(R.id.tryTitle);
@@ -732,13 +738,13 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        ((Button)    dialogView.findViewById(R.id.btnTryIt))
+        dialogView.findViewById(R.id.btnTryIt)
                 .setOnClickListener(btn -> {
                     alertDialog.dismiss();
                     purchaseManager.purchase(this, PrefKeys.SKU_TRIAL);
                 });
 
-        ((ImageView) dialogView.findViewById(R.id.tryClose))
+        dialogView.findViewById(R.id.tryClose)
                 .setOnClickListener(btn -> {
                     alertDialog.dismiss();
                     openPremiumPage();
@@ -894,7 +900,7 @@ public class MainActivity extends AppCompatActivity
                 }
             });
         } else {
-            new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+            new AlertDialog.Builder(MainActivity.this)
                     .setTitle(getString(R.string.app_name))
                     .setMessage(getString(R.string.logout_info))
                     .setCancelable(false)
@@ -961,7 +967,7 @@ public class MainActivity extends AppCompatActivity
         progressText.setProgress(progressCount);
         progressText.setAnimation(progressAnimation);
         progressText.setTextColor(
-                androidx.core.content.res.ResourcesCompat.getColor(getResources(), R.color.colorWhite, null));
+                ResourcesCompat.getColor(getResources(), R.color.colorWhite, null));
 
         AppPreferences.getInstance(this).putInt(PrefKeys.SYNCED_FOLLOWERS_COUNT, 0);
         AppPreferences.getInstance(this).putInt(PrefKeys.SYNCED_FOLLOWINGS_COUNT, 0);
@@ -1055,7 +1061,7 @@ public class MainActivity extends AppCompatActivity
                     /** Shows the server's error message, or a generic error. */
                     private void handleError(JSONObject errorObject) {
                         try {
-                            showLoginError("" + errorObject.getString("message"));
+                            showLoginError(errorObject.getString("message"));
                         } catch (JSONException jsonEx) {
                             showLoginError("");
                         }
@@ -1174,7 +1180,7 @@ public class MainActivity extends AppCompatActivity
 
                     private void handleError(JSONObject errorObject) {
                         try {
-                            showLoginError("" + errorObject.getString("message"));
+                            showLoginError(errorObject.getString("message"));
                         } catch (JSONException jsonEx) {
                             showLoginError("");
                         }
@@ -1208,17 +1214,17 @@ public class MainActivity extends AppCompatActivity
 
     /** Downloads close-time config from Firebase. */
     private void fetchCloseTime() {
-        resultsRef.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+        resultsRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
 
             @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    Object value  = Objects.requireNonNull(
+                    String value  = Objects.requireNonNull(
                             dataSnapshot.child("closeTimeMilis").getValue()).toString();
-                    int    closeTimeMillis = Integer.parseInt(String.valueOf(value));
+                    int    closeTimeMillis = Integer.parseInt(value);
                     AppPreferences.getInstance(MainActivity.this).putInt(PrefKeys.CLOSE_TIME_MILLIS, closeTimeMillis);
                 } catch (NullPointerException | NumberFormatException e) {
                     // A missing or non-integer close time is handled as a failed read.
@@ -1234,42 +1240,42 @@ public class MainActivity extends AppCompatActivity
         progressAnimation.cancel();
 
         AppPreferences.getInstance(this).putBoolean(PrefKeys.IS_UPDATING, false);
-        androidx.appcompat.app.AlertDialog.Builder builder = null;
+        AlertDialog.Builder builder = null;
         String buttonText    = null;
         DialogInterface.OnClickListener listener = null;
 
         if (message == null || message.isEmpty()) {
-            builder    = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+            builder    = new AlertDialog.Builder(MainActivity.this)
                     .setTitle(getString(R.string.app_name))
                     .setMessage(getString(R.string.update_err))
                     .setCancelable(false);
             buttonText = getString(R.string.try_again);
             listener   = (dialog, which) -> onRetryClick(dialog, which);
         } else if (message.contains("challenge_required")) {
-            builder    = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+            builder    = new AlertDialog.Builder(MainActivity.this)
                     .setTitle(getString(R.string.app_name))
                     .setMessage(getString(R.string.challenge_required))
                     .setCancelable(false);
             buttonText = getString(R.string.login_in);
             listener   = (dialog, which) -> onChallengeLoginClick(dialog, which);
         } else if (message.contains("checkpoint_required")) {
-            builder    = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+            builder    = new AlertDialog.Builder(MainActivity.this)
                     .setTitle(getString(R.string.app_name))
                     .setMessage(getString(R.string.challenge_required))
                     .setCancelable(false);
             buttonText = getString(R.string.login_in);
             listener   = (dialog, which) -> onCheckpointLoginClick(dialog, which);
         } else if (message.contains("rate limited")) {
-            builder    = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+            builder    = new AlertDialog.Builder(MainActivity.this)
                     .setTitle(getString(R.string.app_name))
                     .setMessage(getString(R.string.rate_limited))
                     .setCancelable(false);
             buttonText = getString(R.string.st_ok);
             listener   = (dialog, which) -> dismissRateLimitDialog(dialog, which);
         } else {
-            builder    = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this)
+            builder    = new AlertDialog.Builder(MainActivity.this)
                     .setTitle(getString(R.string.app_name))
-                    .setMessage("" + message)
+                    .setMessage(message)
                     .setCancelable(false);
             buttonText = getString(R.string.st_cancel);
             listener   = (dialog, which) -> onErrorLogoutClick(dialog, which);
@@ -1332,34 +1338,33 @@ public class MainActivity extends AppCompatActivity
     public static class StoryItemSpacing extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            parent.getChildAdapterPosition(view);
             outRect.set(0, 0, -60, 0);
         }
     }
 
     public void showRateDialog() {
-        androidx.appcompat.app.AlertDialog.Builder builder =
-                new androidx.appcompat.app.AlertDialog.Builder(this, R.style.RoundDialog);
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(this, R.style.RoundDialog);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_oyla, null);
         builder.setView(dialogView);
 
-        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
         TextView title = dialogView.findViewById(R.id.rateTitle);
         TextView desc  = dialogView.findViewById(R.id.rateDesc);
 
-            title.setText(getString(R.string.menu_new_unfollowers));
-            desc.setText(getString(R.string.rate_us_dialog_lost));
+        title.setText(getString(R.string.menu_new_unfollowers));
+        desc.setText(getString(R.string.rate_us_dialog_lost));
 
-        ((Button)    dialogView.findViewById(R.id.btnRateUs))
+        dialogView.findViewById(R.id.btnRateUs)
                 .setOnClickListener(btn -> onRateUsClick(alertDialog, btn));
 
-        ((ImageView) dialogView.findViewById(R.id.rateClose))
+        dialogView.findViewById(R.id.rateClose)
                 .setOnClickListener(btn -> onRateCloseClick(alertDialog, btn));
     }
 
-    private void onRateUsClick(androidx.appcompat.app.AlertDialog dialog, View btn) {
+    private void onRateUsClick(AlertDialog dialog, View btn) {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -1373,7 +1378,7 @@ public class MainActivity extends AppCompatActivity
         dialog.dismiss();
     }
 
-    private static void onRateCloseClick(androidx.appcompat.app.AlertDialog dialog, View btn) {
+    private static void onRateCloseClick(AlertDialog dialog, View btn) {
         dialog.dismiss();
     }
 
@@ -1412,7 +1417,7 @@ public class MainActivity extends AppCompatActivity
                             "SELECT * FROM lost_earned WHERE owner_id='"
                                     + AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID) + "'"
                                     + " AND userid=?"
-                                    + " AND type='newFollowers'", new String[]{String.valueOf(userId)});
+                                    + " AND type='newFollowers'", new String[]{userId});
                     if (existing.getCount() == 0) {
                         MyApp.database.execSQL(
                                 "INSERT or replace INTO lost_earned "
@@ -1453,11 +1458,11 @@ public class MainActivity extends AppCompatActivity
                 @SuppressLint("Recycle") Cursor check = MyApp.database.rawQuery(
                         "SELECT * FROM followers WHERE owner_id='"
                                 + AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID) + "'"
-                                + " AND userid=?", new String[]{String.valueOf(userId)});
+                                + " AND userid=?", new String[]{userId});
                 if (check.getCount() == 0) {
                     MyApp.database.execSQL("DELETE FROM lost_earned WHERE owner_id='"
                             + AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID) + "'"
-                            + " AND type='newFollowers' AND userid=?", new Object[]{String.valueOf(userId)});
+                            + " AND type='newFollowers' AND userid=?", new Object[]{userId});
                 }
                 check.close();
             }
@@ -1501,7 +1506,7 @@ public class MainActivity extends AppCompatActivity
                             "SELECT * FROM lost_earned WHERE owner_id='"
                                     + AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID) + "'"
                                     + " AND userid=?"
-                                    + " AND type='lostFollower'", new String[]{String.valueOf(userId)});
+                                    + " AND type='lostFollower'", new String[]{userId});
                     if (existing.getCount() == 0) {
                         MyApp.database.execSQL(
                                 "INSERT or replace INTO lost_earned "
@@ -1543,11 +1548,11 @@ public class MainActivity extends AppCompatActivity
                 @SuppressLint("Recycle") Cursor check = MyApp.database.rawQuery(
                         "SELECT * FROM followers WHERE owner_id='"
                                 + AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID) + "'"
-                                + " AND userid=?", new String[]{String.valueOf(userId)});
+                                + " AND userid=?", new String[]{userId});
                 if (check.getCount() != 0) {
                     MyApp.database.execSQL("DELETE FROM lost_earned WHERE owner_id='"
                             + AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID) + "'"
-                            + " AND type='lostFollower' AND userid=?", new Object[]{String.valueOf(userId)});
+                            + " AND type='lostFollower' AND userid=?", new Object[]{userId});
                 }
                 check.close();
             }
@@ -1613,7 +1618,7 @@ public class MainActivity extends AppCompatActivity
      */
     private boolean isNewVisitor(String userId) {
         @SuppressLint("Recycle") Cursor cursor = MyApp.database.rawQuery(
-                "SELECT * FROM visitors WHERE userid=? AND owner_id=?", new String[]{String.valueOf(userId),
+                "SELECT * FROM visitors WHERE userid=? AND owner_id=?", new String[]{userId,
                         AppPreferences.getInstance(MainActivity.this).getString(PrefKeys.USER_ID)});
         boolean isNew = cursor.getCount() == 0;
         cursor.close();
