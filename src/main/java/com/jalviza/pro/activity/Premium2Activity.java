@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -36,7 +38,7 @@ import billing.PurchaseResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Premium2Activity extends androidx.appcompat.app.AppCompatActivity {
+public class Premium2Activity extends AppCompatActivity {
 
     private BillingManager billing;
     FirebaseAnalytics analytics;
@@ -74,8 +76,8 @@ public class Premium2Activity extends androidx.appcompat.app.AppCompatActivity {
 
         /*--------------------------------------------- Settings ------------------------------------------------*/
         int countdownTime = AppPreferences.getInstance(this).getInt(PrefKeys.COUNTDOWN_MILLIS);
-        boolean showTrialtexton = AppPreferences.getInstance(this).getBoolean(PrefKeys.SHOW_TRIAL_TEXT, false);
-        boolean showLongtexton = AppPreferences.getInstance(this).getBoolean(PrefKeys.SHOW_LONG_TEXT, false);
+        boolean showTrialText = AppPreferences.getInstance(this).getBoolean(PrefKeys.SHOW_TRIAL_TEXT, false);
+        boolean showLongText = AppPreferences.getInstance(this).getBoolean(PrefKeys.SHOW_LONG_TEXT, false);
 
         TextView trialtext = findViewById(R.id.premium7Days2);
         TextView buttontext = findViewById(R.id.premiumButton2);
@@ -86,13 +88,13 @@ public class Premium2Activity extends androidx.appcompat.app.AppCompatActivity {
         buttontext.setText(AppPreferences.getInstance(this).getString(PrefKeys.BUTTON_TEXT));
         trialtext.setText(AppPreferences.getInstance(this).getString(PrefKeys.PREMIUM_TRY_TEXT));
 
-        if (showTrialtexton) {
+        if (showTrialText) {
             trialtext.setVisibility(View.VISIBLE);
         } else {
             trialtext.setVisibility(View.GONE);
         }
 
-        if (showLongtexton) {
+        if (showLongText) {
             longtext.setVisibility(View.VISIBLE);
         } else {
             longtext.setVisibility(View.GONE);
@@ -127,8 +129,8 @@ public class Premium2Activity extends androidx.appcompat.app.AppCompatActivity {
         activity.showPrice(prices);
     }
 
-    private void startPurchase(String base) {
-        billing.purchase(this, base);
+    private void startPurchase(String sku) {
+        billing.purchase(this, sku);
     }
 
     private String getPrice(Map<String, ProductDetails> prices, String sku) {
@@ -150,12 +152,12 @@ public class Premium2Activity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void showPrice(Map<String, ProductDetails> prices) {
-        TextView PremiumPriceWeekly = findViewById(R.id.premium7Days2);
+        TextView trialText = findViewById(R.id.premium7Days2);
 
-        String tlWeekly = getPrice(prices, PrefKeys.SKU_YEARLY);
+        String yearlyPrice = getPrice(prices, PrefKeys.SKU_YEARLY);
 
-        if (!tlWeekly.isEmpty()) {
-            PremiumPriceWeekly.setText(AppPreferences.getInstance(this).getString(PrefKeys.PREMIUM_TRY_TEXT).isEmpty() ? String.format(getString(R.string.premium_try7), tlWeekly) : AppPreferences.getInstance(this).getString(PrefKeys.PREMIUM_TRY_TEXT).replace("%price%", tlWeekly));
+        if (!yearlyPrice.isEmpty()) {
+            trialText.setText(AppPreferences.getInstance(this).getString(PrefKeys.PREMIUM_TRY_TEXT).isEmpty() ? String.format(getString(R.string.premium_try7), yearlyPrice) : AppPreferences.getInstance(this).getString(PrefKeys.PREMIUM_TRY_TEXT).replace("%price%", yearlyPrice));
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -40,7 +41,7 @@ import billing.PurchaseResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Premium3Activity extends androidx.appcompat.app.AppCompatActivity {
+public class Premium3Activity extends AppCompatActivity {
 
     private BillingManager billing;
     private int selectedPlan = 1;
@@ -84,7 +85,7 @@ public class Premium3Activity extends androidx.appcompat.app.AppCompatActivity {
 
         /*--------------------------------------------- Settings ------------------------------------------------*/
         int countdownTime = AppPreferences.getInstance(this).getInt(PrefKeys.COUNTDOWN_MILLIS);
-        boolean showLongtexton = AppPreferences.getInstance(this).getBoolean(PrefKeys.SHOW_LONG_TEXT, false);
+        boolean showLongText = AppPreferences.getInstance(this).getBoolean(PrefKeys.SHOW_LONG_TEXT, false);
 
         TextView buttontext = findViewById(R.id.premiumButton3);
         ImageView clsBtn = findViewById(R.id.premiumClose3);
@@ -95,7 +96,7 @@ public class Premium3Activity extends androidx.appcompat.app.AppCompatActivity {
 
         buttontext.setText(AppPreferences.getInstance(this).getString(PrefKeys.BUTTON_TEXT));
 
-        if (showLongtexton) {
+        if (showLongText) {
             longtext.setVisibility(View.VISIBLE);
         } else {
             longtext.setVisibility(View.GONE);
@@ -133,8 +134,8 @@ public class Premium3Activity extends androidx.appcompat.app.AppCompatActivity {
         activity.showPrices(prices);
     }
 
-    private void startPurchase(String base) {
-        billing.purchase(this, base);
+    private void startPurchase(String sku) {
+        billing.purchase(this, sku);
     }
 
     private double getPriceAmount(Map<String, ProductDetails> prices, String sku) {

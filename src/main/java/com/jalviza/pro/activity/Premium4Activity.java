@@ -101,16 +101,16 @@ public class Premium4Activity extends AppCompatActivity {
     }
 
     private void updatePrices(Map<String, ProductDetails> prices) {
-        TextView premiumPrice4Yearly = (TextView) findViewById(R.id.premiumPrice4Yearly);
-        TextView premiumPrice4Mouthly = (TextView) findViewById(R.id.premiumPrice4Mouthly);
-        TextView premiumPrice4Weekly = (TextView) findViewById(R.id.premiumPrice4Weekly);
+        TextView premiumPrice4Yearly = findViewById(R.id.premiumPrice4Yearly);
+        TextView premiumPrice4Monthly = findViewById(R.id.premiumPrice4Mouthly);
+        TextView premiumPrice4Weekly = findViewById(R.id.premiumPrice4Weekly);
 
         if (!getPriceText(prices, PrefKeys.SKU_YEARLY).isEmpty()) {
             premiumPrice4Yearly.setText(getPriceText(prices, PrefKeys.SKU_YEARLY));
         }
 
         if (!getPriceText(prices, PrefKeys.SKU_MONTHLY).isEmpty()) {
-            premiumPrice4Mouthly.setText(getPriceText(prices, PrefKeys.SKU_MONTHLY));
+            premiumPrice4Monthly.setText(getPriceText(prices, PrefKeys.SKU_MONTHLY));
         }
 
         if (!getPriceText(prices, PrefKeys.SKU_WEEKLY).isEmpty()) {
@@ -214,35 +214,35 @@ public class Premium4Activity extends AppCompatActivity {
             }
         });
 
-        int secondsToShowCloseButton = AppPreferences.getInstance(this).getInt(PrefKeys.CLOSE_BUTTON_DELAY);
+        int closeButtonDelayMillis = AppPreferences.getInstance(this).getInt(PrefKeys.CLOSE_BUTTON_DELAY);
 
         boolean showLongText = AppPreferences.getInstance(this).getBoolean(PrefKeys.SHOW_LONG_TEXT, false);
 
-        TextView premiumButton = (TextView) findViewById(R.id.premiumButton4);
-        ImageView closePremiumBtn = (ImageView) findViewById(R.id.premiumClose4);
-        TextView premiumLongText = (TextView) findViewById(R.id.premiumLongText4);
-        RelativeLayout premiumLaunchBtn = (RelativeLayout) findViewById(R.id.premiumLaunchBtn4);
-        RelativeLayout premiumPackageOne = (RelativeLayout) findViewById(R.id.premium4Package1);
-        RelativeLayout premiumPackageTwo = (RelativeLayout) findViewById(R.id.premium4Package2);
-        RelativeLayout premiumPackageThree = (RelativeLayout) findViewById(R.id.premium4Package3);
+        TextView premiumButton = findViewById(R.id.premiumButton4);
+        ImageView closePremiumBtn = findViewById(R.id.premiumClose4);
+        TextView premiumLongText = findViewById(R.id.premiumLongText4);
+        RelativeLayout premiumLaunchBtn = findViewById(R.id.premiumLaunchBtn4);
+        RelativeLayout premiumPackageOne = findViewById(R.id.premium4Package1);
+        RelativeLayout premiumPackageTwo = findViewById(R.id.premium4Package2);
+        RelativeLayout premiumPackageThree = findViewById(R.id.premium4Package3);
 
         premiumButton.setText(AppPreferences.getInstance(this).getString(PrefKeys.PREMIUM_BUTTON_TEXT));
 
         if (showLongText) {
-            premiumLongText.setVisibility(android.view.View.VISIBLE);
+            premiumLongText.setVisibility(View.VISIBLE);
         } else {
-            premiumLongText.setVisibility(android.view.View.GONE);
+            premiumLongText.setVisibility(View.GONE);
         }
 
         premiumLaunchBtn.setOnClickListener(view -> onPurchaseClick(view));
 
         closePremiumBtn.setOnClickListener(view -> onCloseClick(view));
 
-        if (secondsToShowCloseButton == 0) {
+        if (closeButtonDelayMillis == 0) {
             closePremiumBtn.setVisibility(View.VISIBLE);
         } else {
             // CountDownTimer(millisInFuture,countDownInterval)
-            CountDownTimer ctf = new CountDownTimer(secondsToShowCloseButton, 1000) {
+            new CountDownTimer(closeButtonDelayMillis, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -250,10 +250,9 @@ public class Premium4Activity extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
-                    closePremiumBtn.setVisibility(android.view.View.VISIBLE);
+                    closePremiumBtn.setVisibility(View.VISIBLE);
                 }
-            };
-            ctf.start();
+            }.start();
         }
 
         boolean isPremium = AppPreferences.getInstance(this).getBoolean(PrefKeys.IS_PREMIUM, false);

@@ -60,7 +60,7 @@ public class Premium5Activity extends AppCompatActivity {
         return 0;
     }
 
-    private String getPriceText(Map<String, ProductDetails> prices, String skuId) {
+    private String getCurrencyCode(Map<String, ProductDetails> prices, String skuId) {
         for (Map.Entry<String, ProductDetails> entry : prices.entrySet()) {
             if (entry.getKey().equals(skuId)) {
                 return entry.getValue().getCurrencyCode();
@@ -105,22 +105,19 @@ public class Premium5Activity extends AppCompatActivity {
             return;
         }
 
-        TextView premiumPrice5Yearly = (TextView) findViewById(R.id.premiumPrice5Yearly);
-        TextView premiumPrice5Mouthly = (TextView) findViewById(R.id.premiumPrice5Mouthly);
+        TextView premiumPrice5Yearly = findViewById(R.id.premiumPrice5Yearly);
+        TextView premiumPrice5Monthly = findViewById(R.id.premiumPrice5Mouthly);
 
         DecimalFormat df = new DecimalFormat("#.##");
 
-        Double a = getPriceValue(prices, PrefKeys.SKU_YEARLY) / 52;
-        Double b = getPriceValue(prices, PrefKeys.SKU_MONTHLY);
+        String yearlyPerWeek = df.format(getPriceValue(prices, PrefKeys.SKU_YEARLY) / 52);
+        String monthlyPrice = df.format(getPriceValue(prices, PrefKeys.SKU_MONTHLY));
 
-        String yearlyPerMonth = df.format(a);
-        String monthlyPerMonth = df.format(b);
-
-        String currencyISO = getPriceText(prices, PrefKeys.SKU_YEARLY);
+        String currencyISO = getCurrencyCode(prices, PrefKeys.SKU_YEARLY);
         String currencySymbol = CurrencyHelper.getCurrencySymbol(currencyISO);
 
-        premiumPrice5Yearly.setText(String.format("%s%s", yearlyPerMonth, currencySymbol));
-        premiumPrice5Mouthly.setText(String.format("%s%s", monthlyPerMonth, currencySymbol));
+        premiumPrice5Yearly.setText(String.format("%s%s", yearlyPerWeek, currencySymbol));
+        premiumPrice5Monthly.setText(String.format("%s%s", monthlyPrice, currencySymbol));
     }
 
     public void verifyPurchase(String skuId, String purchaseToken, String orderId) {
@@ -219,34 +216,34 @@ public class Premium5Activity extends AppCompatActivity {
             }
         });
 
-        int secondsToShowCloseButton = AppPreferences.getInstance(this).getInt(PrefKeys.CLOSE_BUTTON_DELAY);
+        int closeButtonDelayMillis = AppPreferences.getInstance(this).getInt(PrefKeys.CLOSE_BUTTON_DELAY);
 
         boolean showLongText = AppPreferences.getInstance(this).getBoolean(PrefKeys.SHOW_LONG_TEXT, false);
 
-        TextView premiumButton = (TextView) findViewById(R.id.premiumButton5);
-        ImageView closePremiumBtn = (ImageView) findViewById(R.id.premiumClose5);
-        TextView premiumLongText = (TextView) findViewById(R.id.premiumLongText5);
-        RelativeLayout premiumLaunchBtn = (RelativeLayout) findViewById(R.id.premiumLaunchBtn5);
-        RelativeLayout premiumPackageOne = (RelativeLayout) findViewById(R.id.premium5Package1);
-        RelativeLayout premiumPackageTwo = (RelativeLayout) findViewById(R.id.premium5Package2);
+        TextView premiumButton = findViewById(R.id.premiumButton5);
+        ImageView closePremiumBtn = findViewById(R.id.premiumClose5);
+        TextView premiumLongText = findViewById(R.id.premiumLongText5);
+        RelativeLayout premiumLaunchBtn = findViewById(R.id.premiumLaunchBtn5);
+        RelativeLayout premiumPackageOne = findViewById(R.id.premium5Package1);
+        RelativeLayout premiumPackageTwo = findViewById(R.id.premium5Package2);
 
         premiumButton.setText(AppPreferences.getInstance(this).getString(PrefKeys.PREMIUM_BUTTON_TEXT));
 
         if (showLongText) {
-            premiumLongText.setVisibility(android.view.View.VISIBLE);
+            premiumLongText.setVisibility(View.VISIBLE);
         } else {
-            premiumLongText.setVisibility(android.view.View.GONE);
+            premiumLongText.setVisibility(View.GONE);
         }
 
         premiumLaunchBtn.setOnClickListener(view -> onPurchaseClick(view));
 
         closePremiumBtn.setOnClickListener(view -> onCloseClick(view));
 
-        if (secondsToShowCloseButton == 0) {
+        if (closeButtonDelayMillis == 0) {
             closePremiumBtn.setVisibility(View.VISIBLE);
         } else {
             // CountDownTimer(millisInFuture,countDownInterval)
-            CountDownTimer ctf = new CountDownTimer(secondsToShowCloseButton, 1000) {
+            new CountDownTimer(closeButtonDelayMillis, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -254,10 +251,9 @@ public class Premium5Activity extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
-                    closePremiumBtn.setVisibility(android.view.View.VISIBLE);
+                    closePremiumBtn.setVisibility(View.VISIBLE);
                 }
-            };
-            ctf.start();
+            }.start();
         }
 
         boolean isPremium = AppPreferences.getInstance(this).getBoolean(PrefKeys.IS_PREMIUM, false);

@@ -99,18 +99,18 @@ public class Premium6Activity extends AppCompatActivity {
         weekly.setBackground( ResourcesCompat.getDrawable(getResources(), R.drawable.ic_packages_bg_active_pre6, null) );
     }
     private void showPrices(Map<String, ProductDetails> productDetailsMap) {
-        String price1 = findPrice(productDetailsMap, PrefKeys.SKU_YEARLY);
-        if(!price1.isEmpty()){
-            TextView premiumPrice6Yearly = (TextView) findViewById(R.id.premiumPrice6Yearly);
-            TextView premiumPrice6Mouthly = (TextView) findViewById(R.id.premiumPrice6Mouthly);
-            TextView premiumPrice6Weekly = (TextView) findViewById(R.id.premiumPrice6Weekly);
+        String yearlyPrice = findPrice(productDetailsMap, PrefKeys.SKU_YEARLY);
+        if(!yearlyPrice.isEmpty()){
+            TextView premiumPrice6Yearly = findViewById(R.id.premiumPrice6Yearly);
+            TextView premiumPrice6Monthly = findViewById(R.id.premiumPrice6Mouthly);
+            TextView premiumPrice6Weekly = findViewById(R.id.premiumPrice6Weekly);
 
             String premium6Yearly = findPrice(productDetailsMap, PrefKeys.SKU_YEARLY);
-            String premium6Mouthly = findPrice(productDetailsMap, PrefKeys.SKU_MONTHLY);
+            String premium6Monthly = findPrice(productDetailsMap, PrefKeys.SKU_MONTHLY);
             String premium6Weekly = findPrice(productDetailsMap, PrefKeys.SKU_WEEKLY);
 
             premiumPrice6Yearly.setText(premium6Yearly);
-            premiumPrice6Mouthly.setText(premium6Mouthly);
+            premiumPrice6Monthly.setText(premium6Monthly);
             premiumPrice6Weekly.setText(premium6Weekly);
         }
     }
@@ -192,31 +192,31 @@ public class Premium6Activity extends AppCompatActivity {
             }
         });
 
-        final int CD_TIME = AppPreferences.getInstance(Premium6Activity.this).getInt(PrefKeys.KEY_CLOSE_DELAY);
-        boolean CD_SHOW_DAYS = AppPreferences.getInstance(Premium6Activity.this).getBoolean(PrefKeys.KEY_SHOW_LONG_TEXT, false);
+        final int closeDelayMillis = AppPreferences.getInstance(Premium6Activity.this).getInt(PrefKeys.KEY_CLOSE_DELAY);
+        boolean showLongText = AppPreferences.getInstance(Premium6Activity.this).getBoolean(PrefKeys.KEY_SHOW_LONG_TEXT, false);
 
-        TextView button = (TextView) findViewById(R.id.premiumButton6);
-        ImageView close = (ImageView) findViewById(R.id.premiumClose6);
-        TextView text = (TextView) findViewById(R.id.premiumLongText6);
-        RelativeLayout launch = (RelativeLayout) findViewById(R.id.premiumLaunchBtn6);
-        RelativeLayout yearly = (RelativeLayout) findViewById(R.id.premium6Package1);
-        RelativeLayout monthly = (RelativeLayout) findViewById(R.id.premium6Package2);
-        RelativeLayout weekly = (RelativeLayout) findViewById(R.id.premium6Package3);
+        TextView button = findViewById(R.id.premiumButton6);
+        ImageView close = findViewById(R.id.premiumClose6);
+        TextView longText = findViewById(R.id.premiumLongText6);
+        RelativeLayout launch = findViewById(R.id.premiumLaunchBtn6);
+        RelativeLayout yearly = findViewById(R.id.premium6Package1);
+        RelativeLayout monthly = findViewById(R.id.premium6Package2);
+        RelativeLayout weekly = findViewById(R.id.premium6Package3);
 
         button.setText(AppPreferences.getInstance(Premium6Activity.this).getString(PrefKeys.KEY_BUTTON_TEXT));
-        if(CD_SHOW_DAYS){
-            text.setVisibility(View.VISIBLE);
+        if(showLongText){
+            longText.setVisibility(View.VISIBLE);
         } else{
-            text.setVisibility(View.GONE);
+            longText.setVisibility(View.GONE);
         }
 
         launch.setOnClickListener(this::onPurchaseClicked);
         close.setOnClickListener(this::goToLogin);
         // The close button shows up only after the configured delay.
-        if (CD_TIME == 0) {
+        if (closeDelayMillis == 0) {
             close.setVisibility(View.VISIBLE);
         } else {
-            new CountDownTimer(CD_TIME, 1000) {
+            new CountDownTimer(closeDelayMillis, 1000) {
                 public void onTick(long millisUntilFinished) { }
                 public void onFinish() {
                     close.setVisibility(View.VISIBLE);

@@ -72,20 +72,20 @@ public class Premium7Activity extends AppCompatActivity {
     }
 
     private void openPrivacy(View view) {
-        Intent t = new Intent(Intent.ACTION_VIEW);
-        t.setData(Uri.parse(getString(R.string.privacy_policy)));
-        startActivity(t);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(getString(R.string.privacy_policy)));
+        startActivity(intent);
     }
     private void openTerms(View view) {
-        Intent t = new Intent(Intent.ACTION_VIEW);
-        t.setData(Uri.parse(getString(R.string.terms_of_usage)));
-        startActivity(t);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(getString(R.string.terms_of_usage)));
+        startActivity(intent);
     }
 
     private void showPrices(Map<String, ProductDetails> productDetailsMap) {
-        TextView premiumTry = (TextView) findViewById(R.id.premium7Days7);
-        String price1 = findPrice(productDetailsMap, PrefKeys.SKU_YEARLY);
-        if(!price1.isEmpty()){
+        TextView premiumTry = findViewById(R.id.premium7Days7);
+        String yearlyPrice = findPrice(productDetailsMap, PrefKeys.SKU_YEARLY);
+        if(!yearlyPrice.isEmpty()){
             if (AppPreferences.getInstance(Premium7Activity.this).getString(PrefKeys.KEY_TRIAL_TEXT).isEmpty()) {
                 premiumTry.setText(String.format(getString(R.string.premium_try7), findPrice(productDetailsMap, PrefKeys.SKU_YEARLY)));
             } else {
@@ -171,38 +171,37 @@ public class Premium7Activity extends AppCompatActivity {
             }
         });
 
-        final int CD_TIME = AppPreferences.getInstance(Premium7Activity.this).getInt(PrefKeys.KEY_CLOSE_DELAY);
-        boolean CD_SHOW_DAY = AppPreferences.getInstance(Premium7Activity.this).getBoolean(PrefKeys.KEY_SHOW_TRIAL_TEXT, false);
-        boolean CD_SHOW_DAYS = AppPreferences.getInstance(Premium7Activity.this).getBoolean(PrefKeys.KEY_SHOW_LONG_TEXT, false);
+        final int closeDelayMillis = AppPreferences.getInstance(Premium7Activity.this).getInt(PrefKeys.KEY_CLOSE_DELAY);
+        boolean showTrialText = AppPreferences.getInstance(Premium7Activity.this).getBoolean(PrefKeys.KEY_SHOW_TRIAL_TEXT, false);
+        boolean showLongText = AppPreferences.getInstance(Premium7Activity.this).getBoolean(PrefKeys.KEY_SHOW_LONG_TEXT, false);
 
-        TextView premiumTry = (TextView) findViewById(R.id.premium7Days7);
-        ImageView close = (ImageView) findViewById(R.id.premiumClose7);
-        TextView button = (TextView) findViewById(R.id.premiumButton7);
-        TextView text = (TextView) findViewById(R.id.premiumLongText7);
-        RelativeLayout launch = (RelativeLayout) findViewById(R.id.premiumLaunchBtn7);
+        TextView premiumTry = findViewById(R.id.premium7Days7);
+        ImageView close = findViewById(R.id.premiumClose7);
+        TextView button = findViewById(R.id.premiumButton7);
+        TextView longText = findViewById(R.id.premiumLongText7);
+        RelativeLayout launch = findViewById(R.id.premiumLaunchBtn7);
 
-        button.setText(AppPreferences.getInstance(Premium7Activity.this).getString(PrefKeys.KEY_BUTTON_TEXT));
         button.setText(AppPreferences.getInstance(Premium7Activity.this).getString(PrefKeys.KEY_BUTTON_TEXT));
         premiumTry.setText(AppPreferences.getInstance(Premium7Activity.this).getString(PrefKeys.KEY_TRIAL_TEXT));
-        if(CD_SHOW_DAY){
+        if(showTrialText){
             premiumTry.setVisibility(View.VISIBLE);
         } else{
             premiumTry.setVisibility(View.GONE);
         }
-        if(CD_SHOW_DAYS){
-            text.setVisibility(View.VISIBLE);
+        if(showLongText){
+            longText.setVisibility(View.VISIBLE);
         } else{
-            text.setVisibility(View.GONE);
+            longText.setVisibility(View.GONE);
         }
 
         launch.setOnClickListener(this::onPurchaseClicked);
         close.setOnClickListener(this::goToLogin);
         // The close button shows up only after the configured delay.
-        if (CD_TIME == 0) {
+        if (closeDelayMillis == 0) {
             close.setVisibility(View.VISIBLE);
         } else {
 
-            new CountDownTimer(CD_TIME, 1000) {
+            new CountDownTimer(closeDelayMillis, 1000) {
                 public void onTick(long millisUntilFinished) { }
                 public void onFinish() {
                     close.setVisibility(View.VISIBLE);
