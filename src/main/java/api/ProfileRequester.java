@@ -67,7 +67,7 @@ public class ProfileRequester {
     }
 
     /** The friendship with an account: "blocking" tells whether it blocks the signed-in user. */
-    public void requestProfile(String username, ResponseListener listener) {
+    public void fetchFriendship(String username, ResponseListener listener) {
         send("GET", "/api/v1/friendships/show/" + Uri.encode(username) + "/", listener);
     }
 

@@ -91,7 +91,7 @@ public class BlockersFragment extends Fragment {
     }
 
     private void checkBlockStatus(String userId, String username, String fullName, String profilePicUrl, Context context, View view) {
-        requester.requestProfile(username, new ProfileRequester.ResponseListener() {
+        requester.fetchFriendship(username, new ProfileRequester.ResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
