@@ -78,6 +78,8 @@ public class StoriesTest {
         MainActivity expired = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.await(() -> ShadowToast.showedToast(expired.getString(R.string.storieanalyze_nodata)));
         assertEquals(View.GONE, expired.findViewById(R.id.secretSotryLayout).getVisibility());
+        // The expired session also signs out; its answer must not reach the next test.
+        TestSupport.await(expired::isFinishing);
     }
 
     @Test
